@@ -402,7 +402,7 @@ public class RetryUpload extends BaseActivity {
 	 */
 	private void addActionLog(String actiontext) {
 		retrofitInit();
-		Map<String, String> parameters = new HashMap<>();
+		HashMap<String, Object> parameters = new HashMap<>();
 		parameters.put("answersetseq", localDataStore.getAnswersetSeq());
 		parameters.put("userseq", localDataStore.getMemberSeq());
 		parameters.put("name", localDataStore.getName());
@@ -433,7 +433,7 @@ public class RetryUpload extends BaseActivity {
 	 */
 	private void sendEmailSuccess() {
 		retrofitInit();
-		Map<String, Object> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 		params.put("homeworkseq", localDataStore.getHomeworkSeq());
 		params.put("userseq", localDataStore.getMemberSeq());
 		params.put("position", String.valueOf(localDataStore.getCompletedRecordingStep()));
