@@ -1,0 +1,10 @@
+package com.lorlelix.util;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Common base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity
+{
+}
