@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import com.lorlelix.interview_sehan.databinding.DlgProfProfileBinding;
 import com.lorlelix.util.Config;
-import com.lorlelix.util.LocalDataStore;
 
 /**
  * The login screen's help: the help page of the school host in a full-screen dialog, with a close
@@ -33,7 +32,7 @@ public class WebDialog extends Dialog {
                 return true;
             }
         });
-        String url = "https://" + LocalDataStore.getInstance(context).getSchoolCode() + Config.BASEURL + "/interview/help_app.html";
+        String url = "https://" + Config.INITIAL_SCHOOL_CODE + Config.BASEURL + "/interview/help_app.html";
         binding.webPopup.loadUrl(url);
 
         binding.btnClose.setOnClickListener(v -> dismiss());
