@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
@@ -45,5 +46,14 @@ public final class Drive {
         Intent intent = app.getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Like next, but hands back the controller, to pause, stop or destroy the activity as the system would. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        until(expected.getSimpleName(), () -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 }

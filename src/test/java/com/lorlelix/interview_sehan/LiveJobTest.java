@@ -1,0 +1,144 @@
+package com.lorlelix.interview_sehan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lorlelix.interview_sehan.live.ChatRoomsActivity;
+import com.lorlelix.interview_sehan.live.InterviewLiveActivity;
+import com.lorlelix.interview_sehan.live.OpenTokConfig;
+import com.lorlelix.interview_sehan.live.VideoInterviewWaitingRoomActivity;
+import com.lorlelix.interview_sehan.tedpermission.TedPermissionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobTest {
+
+    @Before
+    public void seed() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void aWaitingCandidateIsAdmittedAndChatsInTheLiveRoom() {
+        ActivityController<TakeTheInterviewActivity> login = logIn("L1000");
+        ActivityController<VideoInterviewWaitingRoomActivity> waiting = Drive.nextController(VideoInterviewWaitingRoomActivity.class);
+        assertEquals("stub-room-801-wait", OpenTokConfig.WAIT_CHAT_SESSION_ID);
+        Drive.until("the waiter's first poll", () -> waiter().get("reveals").getAsInt() > 0);
+        assertFalse(waiter().get("allowed").getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        StandIn.admit("L1000");
+        Drive.until("admission", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waiting.pause().stop();
+        ActivityController<InterviewLiveActivity> live = Drive.nextController(InterviewLiveActivity.class);
+        Drive.until("billing start", () -> StandIn.state().getAsJsonArray("billing").size() > 0);
+        JsonObject billing = StandIn.state().getAsJsonArray("billing").get(0).getAsJsonObject();
+        assertEquals("801", billing.get("roomseq").getAsString());
+        assertEquals("5007", billing.get("userseq").getAsString());
+        assertEquals(1, ((FrameLayout) live.get().findViewById(R.id.publisherView)).getChildCount());
+
+        live.get().findViewById(R.id.imgBtnChat).performClick();
+        live.pause();
+        ActivityController<ChatRoomsActivity> chat = Drive.nextController(ChatRoomsActivity.class);
+        live.stop();
+        ((EditText) chat.get().findViewById(R.id.edtMsgInput)).setText("안녕하세요");
+        chat.get().findViewById(R.id.btnSend).performClick();
+        RecyclerView list = chat.get().findViewById(R.id.recyclerViewChat);
+        Drive.until("the message in the chat list", () -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMyMsg);
+        assertEquals("안녕하세요", row.getText().toString());
+
+        chat.get().findViewById(R.id.btnClose).performClick();
+        assertTrue(chat.get().isFinishing());
+        chat.pause();
+        live.start().resume();
+        chat.stop().destroy();
+        live.pause();
+        Drive.until("leaving the room", () -> waiter().has("left"));
+        live.stop().destroy();
+        waiting.destroy();
+        login.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAWaitingRoomTheLiveRoomOpensAtOnce() {
+        ActivityController<TakeTheInterviewActivity> login = logIn("L2000");
+        ActivityController<InterviewLiveActivity> live = Drive.nextController(InterviewLiveActivity.class);
+        Drive.until("billing start", () -> StandIn.state().getAsJsonArray("billing").size() > 0);
+        assertEquals("802", StandIn.state().getAsJsonArray("billing").get(0).getAsJsonObject().get("roomseq").getAsString());
+
+        // the publisher's controls: mute, camera off, switch camera, the participant list, exit
+        InterviewLiveActivity room = live.get();
+        room.findViewById(R.id.mutepublisher).performClick();
+        assertEquals(R.drawable.mute_pub, shadowOf(((ImageButton) room.findViewById(R.id.mutepublisher)).getDrawable()).getCreatedFromResId());
+        room.findViewById(R.id.nocampublisher).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.publisherView).getVisibility());
+        room.findViewById(R.id.changecam).performClick();
+        int shown = room.findViewById(R.id.subscriberlist).getVisibility();
+        room.findViewById(R.id.showSubscriberlist).performClick();
+        assertTrue(shown != room.findViewById(R.id.subscriberlist).getVisibility());
+        room.findViewById(R.id.exitlive).performClick();
+        assertTrue(room.isFinishing());
+        live.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /** Logs in with a live code; the user allows the camera, then the microphone. */
+    private static ActivityController<TakeTheInterviewActivity> logIn(String code) {
+        ActivityController<TakeTheInterviewActivity> login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.edtCode)).setText(code);
+        ((EditText) login.get().findViewById(R.id.edtName)).setText("홍길동");
+        login.get().findViewById(R.id.btnTakeTheInterview).performClick();
+        allow(Manifest.permission.CAMERA);
+        allow(Manifest.permission.RECORD_AUDIO);
+        return login;
+    }
+
+    /** The user taps Allow on the permission screen the login screen started. */
+    private static void allow(String permission) {
+        TedPermissionActivity asker = Drive.next(TedPermissionActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        // the system's permission dialog, which the tap below answers
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(asker.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(asker.getApplication()).grantPermissions(permission);
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    private static JsonObject waiter() {
+        for (JsonElement e : StandIn.state().getAsJsonArray("waiters")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("roomseq").getAsString().equals("801")) return w;
+        }
+        throw new AssertionError("no waiter in room 801");
+    }
+}
