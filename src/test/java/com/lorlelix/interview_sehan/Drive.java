@@ -6,13 +6,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.impl.CameraDeviceImpl;
+import android.media.CamcorderProfile;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.util.Size;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,5 +91,92 @@ public final class Drive {
         Intent intent = app.getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /**
+     * Like until, but moves the clock on 500 ms a round, so countdowns, delayed posts and media
+     * playback run (e.g. a question's preparation time, the minimum recording time).
+     */
+    public static void untilTimePasses(String what, BooleanSupplier condition) {
+        until(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * The phone's camera, storage and media: mounted external storage; a front Camera2 camera
+     * ("1", one 640x480 output); a back (0) and a front (1) legacy Camera; a 480p camcorder
+     * profile for camera 0; media info (mediaMillis long, ready at once) for every MediaPlayer
+     * source. A test that records also names the two shadows below:
+     * {@code @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})}.
+     */
+    public static void giveCamera(int mediaMillis) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(640, 480)).build());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, info);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4,
+                        MediaRecorder.VideoEncoder.H264, 1500000, 30, 720, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+    }
+
+    /** The display's part for a TextureView, which Robolectric never draws: its surface appears. */
+    public static void showSurface(TextureView view) {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.setSurfaceTexture(texture);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 480);
+    }
+
+    /** The display's part for a SurfaceView: its surface is created and sized. */
+    public static void showSurface(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 480);
+        }
+    }
+
+    /** The media framework opening a VideoView's file: it reports the length and calls the prepared listener. */
+    public static void prepareVideo(VideoView view, int millis) {
+        shadowOf(view).setDuration(millis);
+        shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer());
+    }
+
+    /** The camera's part of a MediaRecorder: once started, the app's bundled clip lies at its output path. */
+    @Implements(MediaRecorder.class)
+    public static class CameraRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (InputStream clip = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.movingmp4)) {
+                Files.copy(clip, Paths.get(getOutputPath()), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Robolectric's camera2 device, taking a null handler as a phone does: the calling thread's
+     * looper (the app opens its capture sessions with a null handler).
+     */
+    @Implements(value = CameraDeviceImpl.class, isInAndroidSdk = false)
+    public static class CameraDevice extends ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback, Handler handler) throws CameraAccessException {
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
     }
 }
