@@ -131,6 +131,8 @@ public class CompletePractice extends BaseActivity {
             // All four boxes must be ticked and the clip must have been played. For the sehan
             // school code, cb4 is hidden and pre-checked, so only three boxes are visible.
             if(localDataStore.isPlayVideoExp() && cb1.isChecked() && cb2.isChecked() && cb3.isChecked() && cb4.isChecked()){
+                // Measured before the clip is deleted, while videoView still reports its duration.
+                getKBPerSecond();
                 // Deletion runs on a background thread, so it may still be in progress when the
                 // next screen opens.
                 deleteFiles();
@@ -142,9 +144,6 @@ public class CompletePractice extends BaseActivity {
                     } else {
                         localDataStore.setIsFinishedTest(2);
                     }
-                    // This must run before finish(), while videoView still reports the duration of
-                    // this clip.
-                    getKBPerSecond();
                     finish();
                 }else {
                     localDataStore.setPractice(false);
@@ -154,7 +153,6 @@ public class CompletePractice extends BaseActivity {
                     intent1.putExtra("endtime", endtime);
                     intent1.putExtra("list", List);
                     startActivity(intent1);
-                    getKBPerSecond();
                     finish();
                 }
             }else{

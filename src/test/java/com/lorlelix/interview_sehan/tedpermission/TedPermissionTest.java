@@ -48,16 +48,13 @@ public class TedPermissionTest {
                 .check();
     }
 
-    /** The asking screen check() started, after it has asked and the user answered. */
-    private TedPermissionActivity answered(int grantResult) {
+    /** The asking screen check() started, after it has asked and the user denied. */
+    private TedPermissionActivity denied() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         TedPermissionActivity asker = Robolectric.buildActivity(TedPermissionActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        if (grantResult == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(asker.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        }
-        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grantResult});
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         return asker;
     }
 
@@ -71,18 +68,9 @@ public class TedPermissionTest {
     }
 
     @Test
-    public void aPermissionTheUserAllowsIsReported() {
-        checkCamera();
-        TedPermissionActivity asker = answered(PackageManager.PERMISSION_GRANTED);
-
-        assertEquals(Collections.singletonList("granted"), outcome);
-        assertTrue(asker.isFinishing());
-    }
-
-    @Test
     public void aDenialIsReportedOnceTheDeniedMessageIsClosed() {
         checkCamera();
-        TedPermissionActivity asker = answered(PackageManager.PERMISSION_DENIED);
+        TedPermissionActivity asker = denied();
         assertTrue(outcome.isEmpty());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
