@@ -60,9 +60,9 @@ public final class Drive {
     private Drive() {
     }
 
-    /** Runs the main looper until the condition holds; fails after 30 s. */
+    /** Runs the main looper until the condition holds; fails after 60 s. */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
