@@ -107,8 +107,9 @@ public final class Drive {
     /**
      * The phone's camera, storage and media: mounted external storage; a front Camera2 camera
      * ("1", one 640x480 output); a back (0) and a front (1) legacy Camera; a 480p camcorder
-     * profile for camera 0; media info (mediaMillis long, ready at once) for every MediaPlayer
-     * source. A test that records also names the two shadows below:
+     * profile for camera 0; media info (mediaMillis long, ready 100 ms after prepareAsync, as a
+     * streamed file is never ready at once) for every MediaPlayer source. A test that records
+     * also names the two shadows below:
      * {@code @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})}.
      */
     public static void giveCamera(int mediaMillis) {
@@ -127,7 +128,7 @@ public final class Drive {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4,
                         MediaRecorder.VideoEncoder.H264, 1500000, 30, 720, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 100));
     }
 
     /** The display's part for a TextureView, which Robolectric never draws: its surface appears. */
