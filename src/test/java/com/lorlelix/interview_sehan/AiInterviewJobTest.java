@@ -6,19 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,16 +24,13 @@ import com.lorlelix.interview_sehan.ai.Big5PersonalityTestActivity;
 import com.lorlelix.interview_sehan.ai.CompleteAI;
 import com.lorlelix.interview_sehan.ai.GameDetail;
 import com.lorlelix.interview_sehan.ai.GameStartPreviewProject;
-import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
@@ -59,39 +50,28 @@ public class AiInterviewJobTest {
     @Test
     public void videoPersonalityAndGamesReachTheStandInAndTheResultShowsThemDone() throws Exception {
         StandIn.reset();
-        LocalDataStore store = LocalDataStore.getInstance(app);
-        store.preferenceClear();
-        store.setIsHighQuality(true);
-        Drive.giveCamera(1000);
-        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("A1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.freshPhone();
+        Drive.logIn("A1000");
         Drive.next(PrivacyPolicyActivity.class).findViewById(R.id.btnPrivacyNext).performClick();
 
         // The AI overview (preview_ai_interview, with its cancel button) lists the three steps.
         Preview preview = Drive.next(Preview.class);
         assertNotNull(preview.findViewById(R.id.btnCancel));
         assertEquals("본 면접은 영상면접(1), 성향파악, 전략게임(2) 으로 구성되어 있고, 약 30 분이 소요 될 것으로 예상됩니다.",
-                text(preview.getWindow().getDecorView(), R.id.txtMiddlePartGuide));
-        Intent extras = new Intent(app, InterviewStartActivity.class);
-        for (String key : new String[]{"subject", "question_cnt", "endtime"}) {
-            extras.putExtra(key, preview.getIntent().getStringExtra(key));
-        }
-        extras.putExtra("list", preview.getIntent().getSerializableExtra("list"));
+                Drive.text(preview.getWindow().getDecorView(), R.id.txtMiddlePartGuide));
         preview.findViewById(R.id.btnNext).performClick();
         assertEquals(InterviewUserGuide.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
 
         // After the guide, the camera test (permissions allowed) and the practice, as CompletePractice hands on.
-        phone.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
-        InterviewStartActivity start = Robolectric.buildActivity(InterviewStartActivity.class, extras).setup().get();
+        Drive.allowCamera();
+        InterviewStartActivity start = Drive.interviewStart(preview.getIntent());
         assertNotNull(start.findViewById(R.id.btnCancel)); // activity_interview_start_ai
         start.findViewById(R.id.btnNext).performClick();
         Drive.next(CheckCurrentPosition.class);
 
         // The video question, recorded on recording2_ai while the bundled clip loops muted in ExoPlayer.
         Drive.next(Recording.class);
-        Drive.untilTimePasses("the countdown", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the countdown");
         ActivityController<Recording2HighQuality> recorder = Drive.nextController(Recording2HighQuality.class);
         Recording2HighQuality recording = recorder.get();
         PlayerView playerView = recording.findViewById(R.id.playerView);
@@ -99,17 +79,13 @@ public class AiInterviewJobTest {
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.movingmp4,
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(Player.REPEAT_MODE_ONE, player.getRepeatMode());
-        Drive.showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
-        View next = recording.findViewById(R.id.next_btn);
-        Drive.untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
+        View next = Drive.record(recording);
         Drive.untilTimePasses("the clip ready", () -> playerView.getVisibility() == View.VISIBLE);
         assertNull(player.getPlayerError());
         next.performClick();
-        Drive.untilTimePasses("the answer kept", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the answer kept");
         recorder.pause().stop().destroy(); // as the system does once the next screen shows
-        Drive.next(A_SendVideo.class);
-        Drive.next(UploadEachActivity.class);
-        Drive.untilTimePasses("the upload", () -> phone.peekNextStartedActivity() != null);
+        Drive.upload("the upload");
         Drive.next(CheckCurrentPosition.class);
 
         // The personality test: next is refused while an item is unanswered, then the ten answers are saved.
@@ -117,7 +93,7 @@ public class AiInterviewJobTest {
         RecyclerView items = big5.findViewById(R.id.recylcerViewBig5PersonalityTest);
         for (int row = 0; row < 9; row++) firstChoice(items, row).performClick();
         big5.findViewById(R.id.next_btn).performClick();
-        assertRefused("응답하지 않은 문항이 있습니다.");
+        Drive.assertRefused("응답하지 않은 문항이 있습니다.");
         firstChoice(items, 9).performClick();
         big5.findViewById(R.id.next_btn).performClick();
         Drive.next(CheckCurrentPosition.class);
@@ -150,7 +126,7 @@ public class AiInterviewJobTest {
             Drive.until("game " + game + " done", () -> "완료".equals(gameLabel(grid, game)));
             if (game == 0) {
                 games.findViewById(R.id.next_btn).performClick();
-                assertRefused("모든 게임을 응시해 주세요.");
+                Drive.assertRefused("모든 게임을 응시해 주세요.");
             }
         }
         games.findViewById(R.id.next_btn).performClick();
@@ -159,14 +135,14 @@ public class AiInterviewJobTest {
         CompleteAI result = Drive.next(CompleteAI.class);
         ListView list = result.findViewById(R.id.listView);
         Drive.until("the result list", () -> list.getAdapter().getCount() == 5);
-        assertEquals("홍길동", text(list.getAdapter().getView(0, null, list), R.id.txtName));
+        assertEquals("홍길동", Drive.text(list.getAdapter().getView(0, null, list), R.id.txtName));
         String[] rows = {"영상면접", "성향파악", "전략게임(1)", "전략게임(2)"};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i + 1, null, list);
-            assertEquals(rows[i], text(row, R.id.txtType));
-            assertEquals(rows[i], "완료", text(row, R.id.txtAnswerStatus));
+            assertEquals(rows[i], Drive.text(row, R.id.txtType));
+            assertEquals(rows[i], "완료", Drive.text(row, R.id.txtAnswerStatus));
         }
-        JsonObject set = StandIn.state().getAsJsonObject("answersets").entrySet().iterator().next().getValue().getAsJsonObject();
+        JsonObject set = StandIn.answerset();
         assertEquals("105", set.get("homeworkseq").getAsString());
         JsonObject answer = set.getAsJsonObject("answers").getAsJsonObject("1");
         assertEquals("COMPLETE", answer.get("state").getAsString());
@@ -195,15 +171,7 @@ public class AiInterviewJobTest {
     }
 
     private static String gameLabel(GridView grid, int game) {
-        return text(grid.getAdapter().getView(game, null, grid), R.id.txtStart);
-    }
-
-    private void assertRefused(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
-        assertNull(phone.peekNextStartedActivity());
+        return Drive.text(grid.getAdapter().getView(game, null, grid), R.id.txtStart);
     }
 
     /** The page load a WebView would make (a Robolectric WebView fetches nothing). */
@@ -211,9 +179,5 @@ public class AiInterviewJobTest {
         HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
         assertEquals(url, 200, c.getResponseCode());
         c.getInputStream().close();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,11 +1,16 @@
 package com.lorlelix.interview_sehan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -25,13 +30,21 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.lorlelix.interview_sehan.tedpermission.TedPermissionActivity;
+import com.lorlelix.util.LocalDataStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -77,11 +90,7 @@ public final class Drive {
 
     /** Waits for the app to start the next activity, checks its class and starts it. */
     public static <T extends Activity> T next(Class<T> expected) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        until(expected.getSimpleName(), () -> app.peekNextStartedActivity() != null);
-        Intent intent = app.getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return nextController(expected).get();
     }
 
     /** Like next, but hands back the controller, to pause, stop or destroy the activity as the system would. */
@@ -151,6 +160,96 @@ public final class Drive {
     public static void prepareVideo(VideoView view, int millis) {
         shadowOf(view).setDuration(millis);
         shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer());
+    }
+
+    /** A phone fresh from install (no settings) set to record in high quality, with the camera of giveCamera(1000). */
+    public static void freshPhone() {
+        LocalDataStore store = LocalDataStore.getInstance(RuntimeEnvironment.getApplication());
+        store.preferenceClear();
+        store.setIsHighQuality(true);
+        giveCamera(1000);
+    }
+
+    /** Like untilTimePasses, until the app asks for its next activity (e.g. when a countdown ends). */
+    public static void untilNext(String what) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        untilTimePasses(what, () -> app.peekNextStartedActivity() != null);
+    }
+
+    /** On a login screen (the app's or the demo's) the candidate types name and code and presses the button. */
+    public static void logIn(Activity screen, int button, String name, String code) {
+        ((EditText) screen.findViewById(R.id.edtName)).setText(name);
+        ((EditText) screen.findViewById(R.id.edtCode)).setText(code);
+        screen.findViewById(button).performClick();
+    }
+
+    /** A new login screen, where 홍길동 logs in with the code; hands back its controller, to end it as the system would. */
+    public static ActivityController<TakeTheInterviewActivity> logIn(String code) {
+        ActivityController<TakeTheInterviewActivity> login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        logIn(login.get(), R.id.btnTakeTheInterview, "홍길동", code);
+        return login;
+    }
+
+    /** InterviewStartActivity as CompletePractice starts it: with the subject, question count, end time and list of Preview's intent. */
+    public static InterviewStartActivity interviewStart(Intent preview) {
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), InterviewStartActivity.class);
+        for (String key : new String[]{"subject", "question_cnt", "endtime"}) {
+            extras.putExtra(key, preview.getStringExtra(key));
+        }
+        extras.putExtra("list", preview.getSerializableExtra("list"));
+        return Robolectric.buildActivity(InterviewStartActivity.class, extras).setup().get();
+    }
+
+    /** The user has allowed what the camera test asks for: camera, microphone and storage. */
+    public static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The user taps Allow on the permission screen the app started next, which asks (first) for this permission. */
+    public static void allow(String permission) {
+        TedPermissionActivity asker = next(TedPermissionActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        // the system's permission dialog, which the tap below answers
+        ShadowApplication app = shadowOf(asker.getApplication());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, app.getNextStartedActivity().getAction());
+        app.grantPermissions(permission);
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** On Recording2HighQuality the camera surface appears and the minimum time passes; hands back the next button, now shown. */
+    public static View record(Recording2HighQuality recording) {
+        showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
+        View next = recording.findViewById(R.id.next_btn);
+        untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
+        return next;
+    }
+
+    /** A_SendVideo pre-uploads the answer, UploadEachActivity uploads it after its 1 s pause, until it starts the next screen. */
+    public static void upload(String what) {
+        next(A_SendVideo.class);
+        next(UploadEachActivity.class);
+        untilNext(what);
+    }
+
+    /** The app refuses a step with an alert showing the message and starts nothing; the user closes the alert. */
+    public static void assertRefused(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The message of the latest alert dialog. */
+    public static String alertMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** What the TextView with this id under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The camera's part of a MediaRecorder: once started, the app's bundled clip lies at its output path. */

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.view.TextureView;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonElement;
@@ -49,17 +45,15 @@ public class ExperienceJobTest {
     @Before
     public void seed() {
         StandIn.reset();
-        store.preferenceClear();
-        store.setIsHighQuality(true);
-        Drive.giveCamera(1000);
-        phone.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Drive.freshPhone();
+        Drive.allowCamera();
         Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get().findViewById(R.id.btnDemo).performClick();
         login = Drive.next(ExperienceLoginActivity.class);
     }
 
     @Test
     public void demoCodeRunsThePracticeQuestionsAndEndsAtTheReviewWithoutUploads() throws IOException {
-        start("체험자", "D1000");
+        Drive.logIn(login, R.id.btnStart, "체험자", "D1000");
         Drive.next(PrivacyPolicyActivity.class).findViewById(R.id.btnPrivacyNext).performClick();
         Preview preview = Drive.next(Preview.class);
         assertEquals("exp", store.getAnswersetSeq());
@@ -75,13 +69,9 @@ public class ExperienceJobTest {
         for (int i = 0; i < titles.length; i++) {
             Recording ready = Drive.next(Recording.class);
             assertEquals(String.format("(%d/2) %s", i + 1, titles[i]), ((TextView) ready.findViewById(R.id.questionText)).getText().toString());
-            Drive.untilTimePasses("the countdown", () -> phone.peekNextStartedActivity() != null);
-            Recording2HighQuality recording = Drive.next(Recording2HighQuality.class);
-            Drive.showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
-            View next = recording.findViewById(R.id.next_btn);
-            Drive.untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
-            next.performClick();
-            Drive.untilTimePasses("the answer kept", () -> phone.peekNextStartedActivity() != null);
+            Drive.untilNext("the countdown");
+            Drive.record(Drive.next(Recording2HighQuality.class)).performClick();
+            Drive.untilNext("the answer kept");
             if (i == 0) {
                 PracticeResultView result = Drive.next(PracticeResultView.class);
                 assertEquals("[연습면접](1/2) " + titles[0], ((TextView) result.findViewById(R.id.txtQuestoin)).getText().toString());
@@ -119,27 +109,17 @@ public class ExperienceJobTest {
 
     @Test
     public void anEmptyNameOrAWrongCodeIsRefused() {
-        start("", "D1000");
-        assertEquals("이름을 입력 후 면접시작을 선택하세요.", message(latest()));
+        Drive.logIn(login, R.id.btnStart, "", "D1000");
+        assertEquals("이름을 입력 후 면접시작을 선택하세요.", Drive.alertMessage());
         AlertDialog local = latest();
-        start("체험자", "X9999");
+        Drive.logIn(login, R.id.btnStart, "체험자", "X9999");
         Drive.until("the server's answer", () -> latest() != local && !(latest() instanceof ProgressDialog));
-        assertEquals("체험 코드를 확인해 주세요.", message(latest()));
+        assertEquals("체험 코드를 확인해 주세요.", Drive.alertMessage());
         assertFalse(login.isFinishing());
         assertNull(phone.peekNextStartedActivity());
     }
 
-    private void start(String name, String code) {
-        ((EditText) login.findViewById(R.id.edtName)).setText(name);
-        ((EditText) login.findViewById(R.id.edtCode)).setText(code);
-        login.findViewById(R.id.btnStart).performClick();
-    }
-
     private static AlertDialog latest() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
     }
 }

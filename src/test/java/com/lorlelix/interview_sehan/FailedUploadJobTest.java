@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -14,9 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -27,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lorlelix.interview_sehan.upload_failed.UploadFailedListActivity;
 import com.lorlelix.interview_sehan.upload_failed.db.AppDatabase;
-import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,11 +53,8 @@ public class FailedUploadJobTest {
     @Before
     public void seed() {
         StandIn.reset();
-        LocalDataStore store = LocalDataStore.getInstance(app);
-        store.preferenceClear();
-        store.setIsHighQuality(true);
-        Drive.giveCamera(1000);
-        phone.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Drive.freshPhone();
+        Drive.allowCamera();
     }
 
     @Test
@@ -76,7 +69,7 @@ public class FailedUploadJobTest {
         // Retry: UploadEachActivity again with the raised count, which sends to the school host's _retry path.
         retry.findViewById(R.id.btnNext).performClick();
         assertEquals(1, Drive.next(UploadEachActivity.class).getIntent().getIntExtra("retryCount", 0));
-        Drive.untilTimePasses("the second upload", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the second upload");
         assertEquals(CheckCurrentPosition.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
         assertTrue(requested(SCHOOL + "app.uploadinterview2.ajax.php") && requested(SCHOOL + "app.uploadinterview2_retry.ajax.php"));
         assertHeldAsRecorded();
@@ -84,7 +77,7 @@ public class FailedUploadJobTest {
         // A third try turns to the first named retry host.
         Robolectric.buildActivity(RetryUpload.class, new Intent(failed).putExtra("retryCount", 2)).setup().get().findViewById(R.id.btnNext).performClick();
         Drive.next(UploadEachActivity.class);
-        Drive.untilTimePasses("the upload to lbs", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the upload to lbs");
         assertEquals(CheckCurrentPosition.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
         assertTrue(requested("POST lbs.service.example/ajax/app.uploadinterview2_retry.ajax.php"));
 
@@ -123,7 +116,7 @@ public class FailedUploadJobTest {
         // A later launch: the login screen finds the row, the server still accepts question 1, the dialog opens the list.
         Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
         Drive.until("the failed-upload dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("다시 업로드할 응답결과가 있습니다."));
+                && Drive.alertMessage().startsWith("다시 업로드할 응답결과가 있습니다."));
         assertTrue(requested(SCHOOL + "app.check_uploadfail.ajax.php"));
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         UploadFailedListActivity failedList = Drive.next(UploadFailedListActivity.class);
@@ -134,8 +127,8 @@ public class FailedUploadJobTest {
         ListAdapter rows = list.getAdapter();
         Drive.until("the server's list", () -> rows.getCount() == 4); // the header and three rows
         View row = rows.getView(1, null, list);
-        assertEquals("1", text(row, R.id.txtNum));
-        assertEquals("미완료", text(row, R.id.txtAnswerStatus));
+        assertEquals("1", Drive.text(row, R.id.txtNum));
+        assertEquals("미완료", Drive.text(row, R.id.txtAnswerStatus));
         assertEquals(View.INVISIBLE, rows.getView(2, null, list).findViewById(R.id.btnUpload).getVisibility());
         ProgressBar progress = row.findViewById(R.id.progressUpload);
         row.findViewById(R.id.btnUpload).performClick();
@@ -143,7 +136,7 @@ public class FailedUploadJobTest {
         Drive.until("the upload", () -> "1번째 문항의 업로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertHeldAsRecorded();
-        Drive.until("the list again", () -> "완료".equals(text(rows.getView(1, null, list), R.id.txtAnswerStatus)));
+        Drive.until("the list again", () -> "완료".equals(Drive.text(rows.getView(1, null, list), R.id.txtAnswerStatus)));
         assertEquals(View.INVISIBLE, rows.getView(1, null, list).findViewById(R.id.btnUpload).getVisibility());
 
         // "Never show again" (a long press on the close button) forgets the rows.
@@ -156,36 +149,20 @@ public class FailedUploadJobTest {
     /** N1000 from InterviewStartActivity: question 1's video recorded while the stand-in refuses the upload once, up to RetryUpload. */
     private RetryUpload refusedFirstAnswer() {
         StandIn.refuseUploads(1);
-        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("N1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn("N1000");
         Drive.next(PrivacyPolicyActivity.class).findViewById(R.id.btnPrivacyNext).performClick();
-        Intent preview = Drive.next(Preview.class).getIntent();
-        Intent extras = new Intent(app, InterviewStartActivity.class);
-        for (String key : new String[]{"subject", "question_cnt", "endtime"}) {
-            extras.putExtra(key, preview.getStringExtra(key));
-        }
-        extras.putExtra("list", preview.getSerializableExtra("list"));
-        Robolectric.buildActivity(InterviewStartActivity.class, extras).setup().get().findViewById(R.id.btnNext).performClick();
+        Drive.interviewStart(Drive.next(Preview.class).getIntent()).findViewById(R.id.btnNext).performClick();
         Drive.next(CheckCurrentPosition.class);
         Drive.next(Recording.class).findViewById(R.id.btnNext).performClick(); // answer without waiting for the countdown
-        Recording2HighQuality recording = Drive.next(Recording2HighQuality.class);
-        Drive.showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
-        View stop = recording.findViewById(R.id.next_btn);
-        Drive.untilTimePasses("the minimum time", () -> stop.getVisibility() == View.VISIBLE);
-        stop.performClick();
-        Drive.untilTimePasses("A_SendVideo", () -> phone.peekNextStartedActivity() != null);
-        Drive.next(A_SendVideo.class);
-        Drive.next(UploadEachActivity.class);
-        Drive.untilTimePasses("the refused upload", () -> phone.peekNextStartedActivity() != null);
+        Drive.record(Drive.next(Recording2HighQuality.class)).performClick();
+        Drive.untilNext("A_SendVideo");
+        Drive.upload("the refused upload");
         return Drive.next(RetryUpload.class);
     }
 
     /** The stand-in holds question 1 as COMPLETE, its file the camera's clip. */
     private void assertHeldAsRecorded() throws IOException {
-        JsonObject answer = StandIn.state().getAsJsonObject("answersets").entrySet().iterator().next().getValue()
-                .getAsJsonObject().getAsJsonObject("answers").getAsJsonObject("1");
+        JsonObject answer = StandIn.answerset().getAsJsonObject("answers").getAsJsonObject("1");
         assertEquals("COMPLETE", answer.get("state").getAsString());
         try (InputStream clip = app.getResources().openRawResource(R.raw.movingmp4)) {
             assertArrayEquals(ByteStreams.toByteArray(clip), Files.readAllBytes(Paths.get(answer.get("file").getAsString())));
@@ -201,9 +178,5 @@ public class FailedUploadJobTest {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,22 +34,14 @@ public class GamesJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
         idle(5000);
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("G1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn(login, R.id.btnTakeTheInterview, "홍길동", "G1000");
         PrivacyPolicyActivity privacy = Drive.next(PrivacyPolicyActivity.class);
         idle(500);
         privacy.findViewById(R.id.btnPrivacyNext).performClick();
         Intent preview = Drive.next(Preview.class).getIntent();
 
         // What CompletePractice hands on after the practice question.
-        Intent extras = new Intent(RuntimeEnvironment.getApplication(), InterviewStartActivity.class);
-        for (String key : new String[]{"subject", "question_cnt", "endtime"}) {
-            extras.putExtra(key, preview.getStringExtra(key));
-        }
-        extras.putExtra("list", preview.getSerializableExtra("list"));
-        InterviewStartActivity start = Robolectric.buildActivity(InterviewStartActivity.class, extras).setup().get();
-        start.findViewById(R.id.btnNext).performClick();
+        Drive.interviewStart(preview).findViewById(R.id.btnNext).performClick();
         Drive.next(CheckCurrentGamePosition.class);
 
         // Game 1 by the guide's next button.
@@ -81,7 +72,7 @@ public class GamesJobTest {
         Drive.until("Recording", () -> app().peekNextStartedActivity() != null);
         assertEquals(Recording.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
         assertTrue(position.isFinishing());
-        JsonObject set = StandIn.state().getAsJsonObject("answersets").entrySet().iterator().next().getValue().getAsJsonObject();
+        JsonObject set = StandIn.answerset();
         assertEquals("104", set.get("homeworkseq").getAsString());
         assertEquals(1, set.get("position").getAsInt());
         JsonObject games = set.getAsJsonObject("games");

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -24,11 +22,9 @@ import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
-import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,28 +48,16 @@ public class InterviewJobTest {
     @Test
     public void threeAnswersReachTheServerAndCompleteListsThem() throws IOException {
         StandIn.reset();
-        LocalDataStore store = LocalDataStore.getInstance(app);
-        store.preferenceClear();
-        store.setIsHighQuality(true);
-        Drive.giveCamera(1000);
-        phone.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Drive.freshPhone();
+        Drive.allowCamera();
         login();
         Intent preview = Drive.next(Preview.class).getIntent();
 
         // What CompletePractice hands on after the practice question.
-        Intent extras = new Intent(app, InterviewStartActivity.class);
-        for (String key : new String[]{"subject", "question_cnt", "endtime"}) {
-            extras.putExtra(key, preview.getStringExtra(key));
-        }
-        extras.putExtra("list", preview.getSerializableExtra("list"));
-        Robolectric.buildActivity(InterviewStartActivity.class, extras).setup().get().findViewById(R.id.btnNext).performClick();
+        Drive.interviewStart(preview).findViewById(R.id.btnNext).performClick();
 
         // 1: the video answer, recorded, encrypted, checked, decrypted and uploaded.
-        Activity recording = question("(1/3)", Recording2HighQuality.class);
-        Drive.showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
-        View stop = recording.findViewById(R.id.next_btn);
-        Drive.untilTimePasses("the minimum time", () -> stop.getVisibility() == View.VISIBLE);
-        stop.performClick();
+        Drive.record(question("(1/3)", Recording2HighQuality.class)).performClick();
         upload();
 
         // 2: the written answer; an empty one is refused with the app's message.
@@ -102,7 +86,7 @@ public class InterviewJobTest {
         Complete complete = Drive.next(Complete.class);
 
         // The stand-in holds each answer under its number; the video is the camera's file, decrypted.
-        JsonObject set = answerset();
+        JsonObject set = StandIn.answerset();
         assertEquals(3, set.get("position").getAsInt());
         JsonObject answers = set.getAsJsonObject("answers");
         JsonObject video = answers.getAsJsonObject("1");
@@ -112,7 +96,7 @@ public class InterviewJobTest {
         assertEquals("전공 공부를 깊이 하고 싶습니다.", answers.getAsJsonObject("2").get("answertext").getAsString());
         assertEquals("2", answers.getAsJsonObject("3").get("satisfy").getAsString());
         assertNotNull(set.get("submitted"));
-        Drive.until("the answerset complete", () -> answerset().has("completedate"));
+        Drive.until("the answerset complete", () -> StandIn.answerset().has("completedate"));
 
         // Complete lists every answer as submitted; the video row plays the uploaded file.
         ListView list = complete.findViewById(R.id.listView);
@@ -121,9 +105,9 @@ public class InterviewJobTest {
         String[] types = {"녹화/", "쓰기/완료", "객관식/완료"};
         for (int i = 0; i < 3; i++) {
             View row = rows.getView(i + 1, null, list);
-            assertEquals(String.valueOf(i + 1), text(row, R.id.txtNum));
-            assertTrue(text(row, R.id.txtType).startsWith(types[i]));
-            assertEquals("완료", text(row, R.id.txtAnswerStatus));
+            assertEquals(String.valueOf(i + 1), Drive.text(row, R.id.txtNum));
+            assertTrue(Drive.text(row, R.id.txtType).startsWith(types[i]));
+            assertEquals("완료", Drive.text(row, R.id.txtAnswerStatus));
         }
         View row = rows.getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnShowVideo).getVisibility());
@@ -133,44 +117,31 @@ public class InterviewJobTest {
 
         // The finished answerset can't be taken again (issue 8's point, which needs this flow).
         login();
-        Drive.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null && app.getString(R.string.loginCode_Content9)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        Drive.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && app.getString(R.string.loginCode_Content9).equals(Drive.alertMessage()));
         assertNull(phone.peekNextStartedActivity());
     }
 
     /** Logs in with N1000 and consents. */
     private void login() {
-        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("N1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn("N1000");
         PrivacyPolicyActivity privacy = Drive.next(PrivacyPolicyActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         privacy.findViewById(R.id.btnPrivacyNext).performClick();
     }
 
     /** CheckCurrentPosition sets the server's position and opens the question; its countdown opens the answer screen. */
-    private Activity question(String number, Class<? extends Activity> answer) {
+    private <T extends Activity> T question(String number, Class<T> answer) {
         Drive.next(CheckCurrentPosition.class);
         Recording ready = Drive.next(Recording.class);
         assertEquals(number, ((TextView) ready.findViewById(R.id.txtNumber)).getText().toString());
-        Drive.untilTimePasses("the countdown", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the countdown");
         return Drive.next(answer);
     }
 
     /** A_SendVideo pre-uploads, UploadEachActivity uploads after its 1 s pause and posts the homework. */
     private void upload() {
-        Drive.untilTimePasses("A_SendVideo", () -> phone.peekNextStartedActivity() != null);
-        Drive.next(A_SendVideo.class);
-        Drive.next(UploadEachActivity.class);
-        Drive.untilTimePasses("the upload", () -> phone.peekNextStartedActivity() != null);
-    }
-
-    private static JsonObject answerset() {
-        return StandIn.state().getAsJsonObject("answersets").entrySet().iterator().next().getValue().getAsJsonObject();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Drive.untilNext("A_SendVideo");
+        Drive.upload("the upload");
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,16 +22,13 @@ import com.lorlelix.interview_sehan.live.ChatRoomsActivity;
 import com.lorlelix.interview_sehan.live.InterviewLiveActivity;
 import com.lorlelix.interview_sehan.live.OpenTokConfig;
 import com.lorlelix.interview_sehan.live.VideoInterviewWaitingRoomActivity;
-import com.lorlelix.interview_sehan.tedpermission.TedPermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -114,24 +110,10 @@ public class LiveJobTest {
 
     /** Logs in with a live code; the user allows the camera, then the microphone. */
     private static ActivityController<TakeTheInterviewActivity> logIn(String code) {
-        ActivityController<TakeTheInterviewActivity> login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.edtCode)).setText(code);
-        ((EditText) login.get().findViewById(R.id.edtName)).setText("홍길동");
-        login.get().findViewById(R.id.btnTakeTheInterview).performClick();
-        allow(Manifest.permission.CAMERA);
-        allow(Manifest.permission.RECORD_AUDIO);
+        ActivityController<TakeTheInterviewActivity> login = Drive.logIn(code);
+        Drive.allow(Manifest.permission.CAMERA);
+        Drive.allow(Manifest.permission.RECORD_AUDIO);
         return login;
-    }
-
-    /** The user taps Allow on the permission screen the login screen started. */
-    private static void allow(String permission) {
-        TedPermissionActivity asker = Drive.next(TedPermissionActivity.class);
-        ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
-        assertEquals(permission, request.requestedPermissions[0]);
-        // the system's permission dialog, which the tap below answers
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(asker.getApplication()).getNextStartedActivity().getAction());
-        shadowOf(asker.getApplication()).grantPermissions(permission);
-        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private static JsonObject waiter() {

@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -72,7 +71,7 @@ public class LoginJobTest {
         assertEquals(1, in.getIntExtra("startposition", 0));
         assertTrue(((TextView) preview.findViewById(R.id.txtMiddlePartGuide)).getText().toString().contains("3개 문항"));
 
-        JsonObject set = StandIn.state().getAsJsonObject("answersets").entrySet().iterator().next().getValue().getAsJsonObject();
+        JsonObject set = StandIn.answerset();
         assertEquals("5001", set.get("userseq").getAsString());
         assertEquals("101", set.get("homeworkseq").getAsString());
         assertTrue(set.get("browser").getAsString().startsWith("model: "));
@@ -110,13 +109,13 @@ public class LoginJobTest {
         assertFalse(help.isShowing());
 
         start("", "N1000");
-        assertEquals("이름을 입력 후 면접시작을 선택하세요.", message(latest()));
+        assertEquals("이름을 입력 후 면접시작을 선택하세요.", Drive.alertMessage());
         start("홍길동", "");
-        assertEquals("면접코드를 입력 후 면접시작을 선택하세요.", message(latest()));
+        assertEquals("면접코드를 입력 후 면접시작을 선택하세요.", Drive.alertMessage());
         AlertDialog local = latest();
         start("홍길동", "X9999");
         Drive.until("the server's answer", () -> latest() != local && !(latest() instanceof ProgressDialog));
-        assertEquals("면접코드 또는 이름을 확인해 주세요.", message(latest()));
+        assertEquals("면접코드 또는 이름을 확인해 주세요.", Drive.alertMessage());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
@@ -135,16 +134,10 @@ public class LoginJobTest {
     /** Types name and code and presses start, once the 5 s click guard has passed. */
     private void start(String name, String code) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ((EditText) login.findViewById(R.id.edtName)).setText(name);
-        ((EditText) login.findViewById(R.id.edtCode)).setText(code);
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn(login, R.id.btnTakeTheInterview, name, code);
     }
 
     private static AlertDialog latest() {
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
     }
 }

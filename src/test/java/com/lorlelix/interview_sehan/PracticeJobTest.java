@@ -3,7 +3,6 @@ package com.lorlelix.interview_sehan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -21,13 +19,11 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.lorlelix.interview_sehan.camera_microphone_test.CameraMicrophoneTestActivity;
-import com.lorlelix.interview_sehan.tedpermission.TedPermissionActivity;
 import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Before;
@@ -39,9 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraManager;
 
@@ -53,8 +47,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
 public class PracticeJobTest {
+    private static final String REFUSAL = "녹화된 답변영상을 보고 모든 항목에 확인(체크)해야 실제면접에 응시할 수 있습니다.";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ShadowApplication phone = shadowOf(app);
     private final LocalDataStore store = LocalDataStore.getInstance(app);
 
     @Before
@@ -66,24 +60,14 @@ public class PracticeJobTest {
 
     @Test
     public void practiceAnswerIsRecordedReviewedAndLeadsToTheInterview() throws IOException {
-        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("N1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn("N1000");
         Drive.next(PrivacyPolicyActivity.class).findViewById(R.id.btnPrivacyNext).performClick();
         Drive.next(Preview.class).findViewById(R.id.btnNext).performClick();
         Drive.next(InterviewUserGuide.class).findViewById(R.id.btnHelpNext).performClick();
 
         // The permission chain: camera, microphone, storage, each allowed as the user taps Allow.
         CameraMicrophoneTestActivity test = Drive.next(CameraMicrophoneTestActivity.class);
-        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE}) {
-            TedPermissionActivity asker = Drive.next(TedPermissionActivity.class);
-            ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
-            assertEquals(permission, request.requestedPermissions[0]);
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, phone.getNextStartedActivity().getAction());
-            phone.grantPermissions(permission);
-            asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        }
+        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE}) Drive.allow(permission);
         // High quality (the default): the Camera2 preview on the TextureView opens without the error popup.
         TextureView high = test.findViewById(R.id.videoViewHigh);
         assertEquals(View.VISIBLE, high.getVisibility());
@@ -97,13 +81,9 @@ public class PracticeJobTest {
         Recording ready = Drive.next(Recording.class);
         assertEquals("[연습면접]", ((TextView) ready.findViewById(R.id.txtNumber)).getText().toString());
         assertEquals("자신의 생활신조 또는 좌우명을 말씀해 보세요.", ((TextView) ready.findViewById(R.id.questionText)).getText().toString());
-        Drive.untilTimePasses("the countdown", () -> phone.peekNextStartedActivity() != null);
-        Recording2HighQuality recording = Drive.next(Recording2HighQuality.class);
-        Drive.showSurface((TextureView) recording.findViewById(R.id.videoViewHigh));
-        View next = recording.findViewById(R.id.next_btn);
-        Drive.untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
-        next.performClick();
-        Drive.untilTimePasses("the answer kept", () -> phone.peekNextStartedActivity() != null);
+        Drive.untilNext("the countdown");
+        Drive.record(Drive.next(Recording2HighQuality.class)).performClick();
+        Drive.untilNext("the answer kept");
 
         // The practice answer is kept as recorded (practice answers are neither encrypted nor
         // queued for upload) and CompletePractice plays it back.
@@ -120,12 +100,12 @@ public class PracticeJobTest {
         CheckBox[] boxes = {review.findViewById(R.id.cb1), review.findViewById(R.id.cb2), review.findViewById(R.id.cb3), review.findViewById(R.id.cb4)};
         for (CheckBox box : boxes) box.setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
-        assertRefused();
+        Drive.assertRefused(REFUSAL);
         Drive.prepareVideo(player, 4000);
         review.findViewById(R.id.imgBtnPlay).performClick();
         boxes[2].setChecked(false);
         review.findViewById(R.id.btnNext).performClick();
-        assertRefused();
+        Drive.assertRefused(REFUSAL);
         boxes[2].setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         Drive.next(InterviewStartActivity.class);
@@ -144,7 +124,7 @@ public class PracticeJobTest {
     @Config(shadows = BusyCameraManager.class)
     public void aCameraThatWillNotOpenTurnsHighQualityOffForTheLegacyCamera() {
         store.setSchoolCode("sehan"); // as the login stores it
-        phone.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Drive.allowCamera();
         CameraMicrophoneTestActivity test = Robolectric.buildActivity(CameraMicrophoneTestActivity.class).setup().get();
         Drive.showSurface((TextureView) test.findViewById(R.id.videoViewHigh));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
@@ -162,13 +142,5 @@ public class PracticeJobTest {
         Drive.showSurface(low);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertFalse(again.isFinishing());
-    }
-
-    private void assertRefused() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("녹화된 답변영상을 보고 모든 항목에 확인(체크)해야 실제면접에 응시할 수 있습니다.", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
-        assertNull(phone.peekNextStartedActivity());
     }
 }

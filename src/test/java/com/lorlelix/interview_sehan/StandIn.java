@@ -33,6 +33,11 @@ public final class StandIn {
         return JsonParser.parseString(call("state")).getAsJsonObject();
     }
 
+    /** The first answerset in the state: the one of a test that starts one interview. */
+    public static JsonObject answerset() {
+        return state().getAsJsonObject("answersets").entrySet().iterator().next().getValue().getAsJsonObject();
+    }
+
     /** The interviewer admits the waiting candidate of this live interview code. */
     public static void admit(String code) {
         call("admit", "code", code);

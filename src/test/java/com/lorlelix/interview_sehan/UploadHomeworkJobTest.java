@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -96,10 +94,7 @@ public class UploadHomeworkJobTest {
 
     @Test
     public void pickedFilesAreCheckedUploadedListedAndCancelled() throws Exception {
-        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtName)).setText("홍길동");
-        ((EditText) login.findViewById(R.id.edtCode)).setText("U1000");
-        login.findViewById(R.id.btnTakeTheInterview).performClick();
+        Drive.logIn("U1000");
         UploadInterviewVideoFileActivity upload = Drive.next(UploadInterviewVideoFileActivity.class);
         RecyclerView list = upload.findViewById(R.id.recylcerViewQuestion);
         Drive.until("the question list", () -> list.findViewHolderForAdapterPosition(2) != null);
@@ -110,9 +105,9 @@ public class UploadHomeworkJobTest {
         assertFalse(row(list, 0).findViewById(R.id.btnSubmit).isEnabled());
 
         pick(upload, list, 0, "memo.txt", "text/plain", new byte[100]);
-        assertEquals("선택된 파일의 확장자:txt\n허용되지 않은 확장자입니다.\n허용된 확장자:mp4,mov", lastMessage());
+        assertEquals("선택된 파일의 확장자:txt\n허용되지 않은 확장자입니다.\n허용된 확장자:mp4,mov", Drive.alertMessage());
         pick(upload, list, 1, "song.mp3", "audio/mpeg", new byte[5 * 1024 * 1024 + 1]);
-        assertEquals("파일 용량을 확인해 주세요.\n(최대크기 5 MB)", lastMessage());
+        assertEquals("파일 용량을 확인해 주세요.\n(최대크기 5 MB)", Drive.alertMessage());
         assertEquals("선택된 파일 없음", text(row(list, 1).findViewById(R.id.txtFileName)));
 
         pick(upload, list, 0, "clip.mp4", "video/mp4", new byte[3072]);
@@ -158,10 +153,6 @@ public class UploadHomeworkJobTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static String lastMessage() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** The stand-in's answers of the U1000 candidate's answerset, by number. */
