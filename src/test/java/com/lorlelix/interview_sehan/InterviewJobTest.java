@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,13 +35,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Issue 10: the real interview from InterviewStartActivity on N1000 (video, written, multiple choice), each answer uploaded, then the result. */
+/**
+ * Issue 10: the real interview from InterviewStartActivity on N1000 (video, written, multiple choice), each answer uploaded,
+ * then the result; and on N2000, whose last two answers are a video file and a picture picked from the gallery.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
 public class InterviewJobTest {
@@ -50,7 +57,7 @@ public class InterviewJobTest {
         StandIn.reset();
         Drive.freshPhone();
         Drive.allowCamera();
-        login();
+        login("N1000");
         Intent preview = Drive.next(Preview.class).getIntent();
 
         // What CompletePractice hands on after the practice question.
@@ -116,15 +123,61 @@ public class InterviewJobTest {
         assertEquals(video.get("url").getAsString(), shadowOf((VideoView) player.findViewById(R.id.videoViewLow)).getVideoPath());
 
         // The finished answerset can't be taken again (issue 8's point, which needs this flow).
-        login();
+        login("N1000");
         Drive.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && app.getString(R.string.loginCode_Content9).equals(Drive.alertMessage()));
         assertNull(phone.peekNextStartedActivity());
     }
 
-    /** Logs in with N1000 and consents. */
-    private void login() {
-        Drive.logIn("N1000");
+    @Test
+    public void pickedVideoAndPictureFilesReachTheServer() throws IOException {
+        StandIn.reset();
+        Drive.freshPhone();
+        Drive.allowCamera();
+        login("N2000");
+        Drive.interviewStart(Drive.next(Preview.class).getIntent()).findViewById(R.id.btnNext).performClick();
+        Drive.record(question("(1/5)", Recording2HighQuality.class)).performClick();
+        upload();
+        Activity write = question("(2/5)", Recording2NewQuestionType.class);
+        ((EditText) write.findViewById(R.id.edtWrite)).setText("실기 연습을 꾸준히 하겠습니다.");
+        answer(write);
+        Activity survey = question("(3/5)", Recording2NewQuestionType.class);
+        ((RadioGroup) survey.findViewById(R.id.rgSurvey)).getChildAt(0).performClick();
+        answer(survey);
+
+        // 4 and 5: the gallery hands back content with no file path behind it; the app copies it out and uploads the copy.
+        byte[] clip;
+        try (InputStream in = app.getResources().openRawResource(R.raw.movingmp4)) {
+            clip = ByteStreams.toByteArray(in);
+        }
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        pick(question("(4/5)", Recording2NewQuestionType.class), Intent.ACTION_GET_CONTENT, "video/*", "clip.mp4", clip);
+        pick(question("(5/5)", Recording2NewQuestionType.class), Intent.ACTION_PICK, "image/*", "photo.jpg", photo);
+        Complete complete = Drive.next(Complete.class);
+
+        JsonObject answers = StandIn.answerset().getAsJsonObject("answers");
+        byte[][] picked = {clip, photo};
+        String[] names = {"clip.mp4", "photo.jpg"};
+        for (int n = 4; n <= 5; n++) {
+            JsonObject answer = answers.getAsJsonObject(String.valueOf(n));
+            assertEquals("COMPLETE", answer.get("state").getAsString());
+            assertEquals(names[n - 4], answer.get("filename").getAsString());
+            assertArrayEquals(picked[n - 4], Files.readAllBytes(Paths.get(answer.get("file").getAsString())));
+        }
+        ListView list = complete.findViewById(R.id.listView);
+        ListAdapter rows = list.getAdapter();
+        Drive.until("the list", () -> rows.getCount() == 6); // the header and five rows
+        String[] types = {"녹화/", "쓰기/완료", "객관식/완료", "동영상/", "사진/"};
+        for (int i = 0; i < 5; i++) {
+            View row = rows.getView(i + 1, null, list);
+            assertTrue(Drive.text(row, R.id.txtType).startsWith(types[i]));
+            assertEquals("완료", Drive.text(row, R.id.txtAnswerStatus));
+        }
+    }
+
+    /** Logs in with the code and consents. */
+    private void login(String code) {
+        Drive.logIn(code);
         PrivacyPolicyActivity privacy = Drive.next(PrivacyPolicyActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         privacy.findViewById(R.id.btnPrivacyNext).performClick();
@@ -137,6 +190,30 @@ public class InterviewJobTest {
         assertEquals(number, ((TextView) ready.findViewById(R.id.txtNumber)).getText().toString());
         Drive.untilNext("the countdown");
         return Drive.next(answer);
+    }
+
+    /** Once the minimum time has passed the candidate presses next, and the answer is uploaded. */
+    private void answer(Activity question) {
+        View next = question.findViewById(R.id.next_btn);
+        Drive.untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        upload();
+    }
+
+    /** Taps the attachment tile, answers the gallery the app opened with a picked item's content Uri, and answers. */
+    private void pick(Activity question, String action, String type, String name, byte[] content) {
+        question.findViewById(R.id.rlFileAttachment).performClick();
+        Intent gallery = phone.getNextStartedActivity();
+        assertEquals(action, gallery.getAction());
+        assertEquals(type, gallery.getType());
+        // the gallery's item in the collection the app asked for: a MediaStore row whose file path can't be read
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri item = question.getContentResolver().insert(gallery.getData(), row);
+        shadowOf(question.getContentResolver()).registerInputStream(item, new ByteArrayInputStream(content));
+        shadowOf(question).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(item));
+        assertEquals(View.VISIBLE, question.findViewById(R.id.btnCancelAttachment).getVisibility());
+        answer(question);
     }
 
     /** A_SendVideo pre-uploads, UploadEachActivity uploads after its 1 s pause and posts the homework. */
