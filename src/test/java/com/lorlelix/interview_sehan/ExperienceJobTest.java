@@ -105,6 +105,11 @@ public class ExperienceJobTest {
         for (JsonElement request : state.getAsJsonArray("requests")) {
             assertFalse(request.getAsString(), request.getAsString().contains("uploadinterview2"));
         }
+
+        // Retry on the review screen starts the demo again from the consent screen.
+        Robolectric.buildActivity(CompletePractice.class, review.getIntent()).setup().get().findViewById(R.id.btnRetry).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, store.getIsFinishedTest());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -109,6 +110,12 @@ public class PracticeJobTest {
         boxes[2].setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         Drive.next(InterviewStartActivity.class);
+
+        // Retry on the review screen records the practice again.
+        Robolectric.buildActivity(CompletePractice.class, review.getIntent()).setup().get().findViewById(R.id.btnRetry).performClick();
+        Intent retry = shadowOf(app).getNextStartedActivity();
+        assertEquals(Recording.class.getName(), retry.getComponent().getClassName());
+        assertTrue(retry.getBooleanExtra("practice", false));
     }
 
     /** A phone whose front camera another app holds: Camera2 refuses to open it. */
