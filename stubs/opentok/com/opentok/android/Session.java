@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +17,9 @@ import java.util.UUID;
 /**
  * Plain stand-in for the OpenTok Android SDK's Session, which needs a video service and native code
  * not available here. A session connects at once; a signal goes to every session connected to the
- * same session id in this process, the sender's included; no other participant ever appears.
+ * same session id in this process, the sender's included, and a published stream to every other one
+ * (and to those that connect later) until its session disconnects. A token here is "T1==" and the
+ * Base64 of a query string whose connection_data is the connection's data.
  */
 public class Session {
 
@@ -53,6 +59,7 @@ public class Session {
     private SessionListener sessionListener;
     private SignalListener signalListener;
     private Connection connection;
+    private final List<Stream> published = new ArrayList<>();
     private boolean connecting;
 
     private Session(String sessionId) {
@@ -75,27 +82,61 @@ public class Session {
         connecting = true;
         mainHandler.post(() -> {
             if (!connecting) return;
-            // tokens here carry no connection data
-            connection = new Connection(UUID.randomUUID().toString(), "");
+            connection = new Connection(UUID.randomUUID().toString(), connectionData(token));
+            List<Session> others;
             synchronized (connectedSessions) {
                 List<Session> sessions = connectedSessions.get(sessionId);
                 if (sessions == null) {
                     sessions = new ArrayList<>();
                     connectedSessions.put(sessionId, sessions);
                 }
+                others = new ArrayList<>(sessions);
                 sessions.add(this);
             }
             sessionListener.onConnected(this);
+            for (Session other : others) {
+                for (Stream stream : new ArrayList<>(other.published)) sessionListener.onStreamReceived(this, stream);
+            }
         });
+    }
+
+    private static String connectionData(String token) {
+        if (token == null || !token.startsWith("T1==")) return "";
+        String query = new String(Base64.getDecoder().decode(token.substring(4)), StandardCharsets.UTF_8);
+        for (String pair : query.split("&")) {
+            if (!pair.startsWith("connection_data=")) continue;
+            try {
+                return URLDecoder.decode(pair.substring("connection_data=".length()), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "";
+    }
+
+    /** The other sessions connected to this session id. */
+    private List<Session> others() {
+        synchronized (connectedSessions) {
+            List<Session> others = new ArrayList<>(connectedSessions.get(sessionId));
+            others.remove(this);
+            return others;
+        }
     }
 
     public void disconnect() {
         connecting = false;
         if (connection == null) return;
         connection = null;
+        List<Session> others = others();
         synchronized (connectedSessions) {
             connectedSessions.get(sessionId).remove(this);
         }
+        for (Stream stream : published) {
+            for (Session other : others) {
+                other.mainHandler.post(() -> other.sessionListener.onStreamDropped(other, stream));
+            }
+        }
+        published.clear();
         mainHandler.post(() -> sessionListener.onDisconnected(this));
     }
 
@@ -118,7 +159,13 @@ public class Session {
         // the publisher is given no name
         final Stream stream = new Stream(UUID.randomUUID().toString(), connection,
                 Stream.StreamVideoType.StreamVideoTypeCamera, "");
-        mainHandler.post(() -> publisher.publisherListener.onStreamCreated(publisher, stream));
+        published.add(stream);
+        mainHandler.post(() -> {
+            if (publisher.publisherListener != null) publisher.publisherListener.onStreamCreated(publisher, stream);
+        });
+        for (Session other : others()) {
+            other.mainHandler.post(() -> other.sessionListener.onStreamReceived(other, stream));
+        }
     }
 
     public void subscribe(SubscriberKit subscriber) {

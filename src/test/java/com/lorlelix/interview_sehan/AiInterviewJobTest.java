@@ -1,6 +1,7 @@
 package com.lorlelix.interview_sehan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,7 +136,10 @@ public class AiInterviewJobTest {
         CompleteAI result = Drive.next(CompleteAI.class);
         ListView list = result.findViewById(R.id.listView);
         Drive.until("the result list", () -> list.getAdapter().getCount() == 5);
-        assertEquals("홍길동", Drive.text(list.getAdapter().getView(0, null, list), R.id.txtName));
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("홍길동", Drive.text(header, R.id.txtName));
+        assertEquals("완료", Drive.text(header, R.id.txtInterviewStatus));
+        assertFalse(Drive.text(header, R.id.txtCompletionDate).isEmpty());
         String[] rows = {"영상면접", "성향파악", "전략게임(1)", "전략게임(2)"};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i + 1, null, list);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,10 @@ import com.lorlelix.interview_sehan.live.ChatRoomsActivity;
 import com.lorlelix.interview_sehan.live.InterviewLiveActivity;
 import com.lorlelix.interview_sehan.live.OpenTokConfig;
 import com.lorlelix.interview_sehan.live.VideoInterviewWaitingRoomActivity;
+import com.opentok.android.OpentokError;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,6 +68,36 @@ public class LiveJobTest {
         assertEquals("801", billing.get("roomseq").getAsString());
         assertEquals("5007", billing.get("userseq").getAsString());
         assertEquals(1, ((FrameLayout) live.get().findViewById(R.id.publisherView)).getChildCount());
+
+        // An interviewer joins the live room: the candidate lists them, names them and sees them.
+        Session interviewer = new Session.Builder(live.get(), OpenTokConfig.API_KEY, OpenTokConfig.SESSION_ID).build();
+        interviewer.setSessionListener(new Session.SessionListener() {
+            public void onConnected(Session session) {
+                session.publish(new Publisher.Builder(live.get()).build());
+            }
+
+            public void onDisconnected(Session session) {
+            }
+
+            public void onStreamReceived(Session session, Stream stream) {
+            }
+
+            public void onStreamDropped(Session session, Stream stream) {
+            }
+
+            public void onError(Session session, OpentokError opentokError) {
+            }
+        });
+        interviewer.connect(StandIn.interviewerToken(OpenTokConfig.SESSION_ID, "김면접(인사팀)|면접관"));
+        ListView people = live.get().findViewById(R.id.subscriberlist);
+        LinearLayout zoom = live.get().findViewById(R.id.subscriberView);
+        Drive.until("the interviewer's view", () -> zoom.getChildCount() == 1);
+        assertEquals(2, people.getAdapter().getCount());
+        assertEquals("김면접(인사팀)", Drive.text(people.getAdapter().getView(1, null, people), R.id.txtName));
+        assertEquals("김면접님이 입장하였습니다.", ShadowToast.getTextOfLatestToast());
+        interviewer.disconnect();
+        Drive.until("the interviewer gone", () -> people.getAdapter().getCount() == 1);
+        assertEquals(0, zoom.getChildCount());
 
         live.get().findViewById(R.id.imgBtnChat).performClick();
         live.pause();

@@ -43,6 +43,11 @@ public final class StandIn {
         call("admit", "code", code);
     }
 
+    /** A token for the interviewer of this name to join the live session. */
+    public static String interviewerToken(String session, String name) {
+        return JsonParser.parseString(call("token", "session", session, "name", name)).getAsJsonObject().get("token").getAsString();
+    }
+
     /** The next n upload requests answer HTTP 500. */
     public static void refuseUploads(int n) {
         call("refuse-upload", "n", String.valueOf(n));

@@ -12,7 +12,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -569,7 +571,9 @@ final class StubApi {
         o.addProperty("gamecount", games.size());
         o.add("gamelist", games);
         o.addProperty("name", s.user(set.userseq).name);
-        o.addProperty("completedate", set.completedate == null ? "" : set.completedate);
+        // the final submit (blockexpire 2) counts as completion when set_answerset_complete hasn't recorded one
+        String completed = set.completedate != null ? set.completedate : set.submitted;
+        o.addProperty("completedate", completed == null ? "" : completed);
         return o;
     }
 
@@ -599,8 +603,15 @@ final class StubApi {
         return o;
     }
 
-    private static String token(String session, String userseq) {
-        return "T1==" + Base64.getEncoder().encodeToString(("session_id=" + session + "&userseq=" + userseq).getBytes(StandardCharsets.UTF_8));
+    /** A live session token: "T1==" and the Base64 of its query; the connection's data is the participant's name, URL-encoded. */
+    static String token(String session, String userseq, String name) {
+        try {
+            String data = URLEncoder.encode(name, "UTF-8");
+            String query = "session_id=" + session + "&userseq=" + userseq + "&connection_data=" + URLEncoder.encode(data, "UTF-8");
+            return "T1==" + Base64.getEncoder().encodeToString(query.getBytes(StandardCharsets.UTF_8));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject liveCodeCheck(StubState s, StubServer.Request r) {
@@ -624,11 +635,11 @@ final class StubApi {
         JsonObject o = ok();
         o.addProperty("apikey", str(live, "apikey"));
         o.addProperty("sessionid", session + "-live");
-        o.addProperty("token", token(session + "-live", user.userseq));
+        o.addProperty("token", token(session + "-live", user.userseq, user.name));
         o.addProperty("chatsessionid", session + "-chat");
-        o.addProperty("chattoken", token(session + "-chat", user.userseq));
+        o.addProperty("chattoken", token(session + "-chat", user.userseq, user.name));
         o.addProperty("waitsessionid", session + "-wait");
-        o.addProperty("waittoken", token(session + "-wait", user.userseq));
+        o.addProperty("waittoken", token(session + "-wait", user.userseq, user.name));
         o.addProperty("iswaitroom", str(live, "iswaitroom"));
         o.addProperty("rand", w.rand);
         o.addProperty("remoteaddr", w.ip);
