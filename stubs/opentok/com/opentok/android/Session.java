@@ -83,18 +83,16 @@ public class Session {
         mainHandler.post(() -> {
             if (!connecting) return;
             connection = new Connection(UUID.randomUUID().toString(), connectionData(token));
-            List<Session> others;
             synchronized (connectedSessions) {
                 List<Session> sessions = connectedSessions.get(sessionId);
                 if (sessions == null) {
                     sessions = new ArrayList<>();
                     connectedSessions.put(sessionId, sessions);
                 }
-                others = new ArrayList<>(sessions);
                 sessions.add(this);
             }
             sessionListener.onConnected(this);
-            for (Session other : others) {
+            for (Session other : others()) {
                 for (Stream stream : new ArrayList<>(other.published)) sessionListener.onStreamReceived(this, stream);
             }
         });
