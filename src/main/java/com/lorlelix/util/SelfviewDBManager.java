@@ -64,9 +64,10 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 	
 	/**
 	 * Opens the asset-backed database read-write and stores the handle in selfviewDatabase.
-	 * Returns false if any step throws. It blocks while dbLocked is set, and only close() clears
-	 * that flag, and only when a handle was open. A caller that sets the flag and never reaches
-	 * close() leaves every later caller sleeping here.
+	 * Returns false if any step throws, and then closes what it opened and clears dbLocked. It
+	 * blocks while dbLocked is set; after a successful open only close() clears that flag. A
+	 * caller that opened the database and never reaches close() leaves every later caller
+	 * sleeping here.
 	 */
 	public boolean openDatabase() {
 			// This polls once a second rather than waiting on a monitor. Interrupts are swallowed,
@@ -77,8 +78,8 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 				}catch(InterruptedException e) {}
 			}
 			
-			// The flag is set before the file checks. A concurrent caller waits even if the open
-			// below fails.
+			// The flag is set before the file checks. A concurrent caller waits until the open
+			// below fails or the opened database is closed.
 			dbLocked = true;
 			
 			try {
@@ -99,14 +100,18 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 				selfviewDatabase = SQLiteDatabase.openDatabase("/data/data/"+ context.getPackageName() +"/databases/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 				Log2.i("openDatabase version:"+selfviewDatabase.getVersion());
 				// A file whose stored version is below DATABASE_VERSION is treated as stale, and
-				// the asset is copied over it. The copy happens while selfviewDatabase still
-				// refers to the file opened above.
+				// the asset is copied over it. The handle is closed for the copy and opened again
+				// on the copied file.
 				if(selfviewDatabase.getVersion() < DATABASE_VERSION) {
+					selfviewDatabase.close();
 					copyDataBase();
 					Log2.i("copyDataBase");
+					selfviewDatabase = SQLiteDatabase.openDatabase("/data/data/"+ context.getPackageName() +"/databases/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 				}
 				
 			}catch(Exception e) {
+				close();
+				dbLocked = false;
 				return false;
 			}
 			
@@ -140,6 +145,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		try
@@ -151,10 +157,11 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			try { inputStream.close(); } catch (IOException ignored) {}
+			return;
 		}
 		
-		// If either stream failed to open above, its variable is still null here, and getChannel()
-		// throws.
+		// Both streams are open here; a failure to open either one returns above.
 		FileChannel inChannel = inputStream.getChannel();
 		FileChannel outChannel = outputStream.getChannel(); 
 
@@ -301,8 +308,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 		Cursor cursor = selfviewDatabase.rawQuery(query , null);
 		Log2.i("cursor count:"+cursor.getCount());
 				
-		// close() runs only on this path. When the query returns no rows, the cursor and the
-		// database stay open until the next close().
+		// When the query returns no rows, the else branch closes the cursor and the database.
 		if(cursor != null && cursor.moveToFirst()){
 			try {
 				do {
@@ -326,6 +332,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -387,6 +394,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -444,6 +452,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -501,6 +510,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -557,6 +567,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -620,6 +631,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -701,6 +713,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -761,6 +774,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -818,6 +832,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -874,6 +889,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -930,6 +946,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1042,6 +1059,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1119,6 +1137,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1174,6 +1193,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1227,6 +1247,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1273,6 +1294,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1319,6 +1341,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
@@ -1365,6 +1388,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			catch(Exception e) {	e.printStackTrace();	}
 			finally {				close();			}
 		}
+		else {	cursor.close();	close();	}
 		
 		return list;
 	}
