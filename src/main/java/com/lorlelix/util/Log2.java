@@ -24,7 +24,8 @@ public class Log2
 		// tag to the wrong frame.
 		StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
 		String TAG = "### " + ste.getFileName().replace(".java", "") + ":" + ste.getLineNumber() + "(" + ste.getMethodName() + ") ###";
-		String msg = null;
+		// The message as given is kept when decoding fails, so the log call never gets null.
+		String msg = "### " + addMessage + " ###";
 		try
 		{
 			msg = "### " + decode(addMessage.toString()) + " ###";
