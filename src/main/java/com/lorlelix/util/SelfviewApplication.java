@@ -52,6 +52,7 @@ public class SelfviewApplication extends Application
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		_instance = this;
 		listenForForeground();
 		listenForScreenTurningOff();
 	}
