@@ -85,9 +85,10 @@ public class ProgressRequestBody extends RequestBody
 			}
 		} catch(Exception e)
 		{
-			// Read or write failures are logged and swallowed here; onError is never called from
-			// this class.
+			// Read or write failures are logged and rethrown, so the request fails instead of
+			// sending a cut-off body; onError is never called from this class.
 			Log2.e("error:" + e.getLocalizedMessage());
+			throw e;
 		}
 		finally
 		{
