@@ -994,7 +994,7 @@ public class InterviewLiveActivity extends Activity implements
                 }
             }
         };
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterReceiver() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.lorlelix.interview_sehan.R;
 import com.lorlelix.interview_sehan.dao.DaoChatRooms;
@@ -561,7 +562,7 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                 }
             }
         };
-        registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterReceiver() {
