@@ -145,6 +145,24 @@ public class LiveJobTest {
         login.pause().stop().destroy();
     }
 
+    @Test
+    public void aWaitingRoomClosedBehindTheChatPollsNoMore() throws InterruptedException {
+        ActivityController<TakeTheInterviewActivity> login = logIn("L1000");
+        ActivityController<VideoInterviewWaitingRoomActivity> waiting = Drive.nextController(VideoInterviewWaitingRoomActivity.class);
+        Drive.until("the waiter's first poll", () -> waiter().get("reveals").getAsInt() > 0);
+        waiting.get().findViewById(R.id.imgBtnChat).performClick();
+        waiting.pause();
+        ActivityController<ChatRoomsActivity> chat = Drive.nextController(ChatRoomsActivity.class);
+        // the system closes the waiting room behind the chat: a later admission opens nothing
+        waiting.stop().destroy();
+        StandIn.admit("L1000");
+        Thread.sleep(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        chat.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
     /** Logs in with a live code; the user allows the camera, then the microphone. */
     private static ActivityController<TakeTheInterviewActivity> logIn(String code) {
         ActivityController<TakeTheInterviewActivity> login = Drive.logIn(code);

@@ -79,7 +79,6 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
     private OkHttpClient okHttpClient = null;
     private Retrofit retrofit = null;
     private RetrofitService retrofitExService = null;
-    private HashMap<String, Object> param;
 
     private int msgNewCount = 0;
 
@@ -288,7 +287,8 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                                 String ransomNumber = arrMsg[2];
 
                                 if (localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(ransomNumber)) {
-                                    goInterviewRoom();
+                                    // the server keeps who is allowed in, not the sender's membertype: ask it now
+                                    addWaiterReveal();
                                     return;
                                 }
                             }
@@ -443,7 +443,7 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
         Log2.i("addWaiterReveal");
         retrofitInit();
 
-        param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("userseq", localDataStore.getMemberSeq());
         param.put("roomseq", seq);
         param.put("name", MY_NAME);
@@ -498,6 +498,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
         super.onDestroy();
         if (mChatSession != null) {
             mChatSession.disconnect();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
