@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -139,6 +142,11 @@ public class LiveJobTest {
         int shown = room.findViewById(R.id.subscriberlist).getVisibility();
         room.findViewById(R.id.showSubscriberlist).performClick();
         assertTrue(shown != room.findViewById(R.id.subscriberlist).getVisibility());
+        // back asks first: the room stays until the user answers yes
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(room.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         room.findViewById(R.id.exitlive).performClick();
         assertTrue(room.isFinishing());
         live.pause().stop().destroy();

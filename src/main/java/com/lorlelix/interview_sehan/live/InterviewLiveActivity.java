@@ -81,7 +81,6 @@ public class InterviewLiveActivity extends Activity implements
     private Timer timer;
     private Timer timerChat;
     private String seq;
-    private HashMap<String, Object> param;
     private String memberIdNumber;
     private String MYID_NMBR;
     private String memberMsg;
@@ -303,7 +302,7 @@ public class InterviewLiveActivity extends Activity implements
                 name = subcriber.getStream().getName();
             }
             try {
-                name = URLDecoder.decode(name, "UTF-8");
+                if (name != null) name = URLDecoder.decode(name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 Log2.e("error:" + e.getLocalizedMessage());
             }
@@ -386,7 +385,7 @@ public class InterviewLiveActivity extends Activity implements
                             : R.drawable.mute_pub);
             ImageButton nocampublisher_btn = (ImageButton) findViewById(R.id.nocampublisher);
             nocampublisher_btn
-                    .setImageResource(mPublisher.getPublishAudio() == true ? R.drawable.no_cam
+                    .setImageResource(mPublisher.getPublishVideo() == true ? R.drawable.no_cam
                             : R.drawable.no_cam_over);
         }
     }
@@ -777,7 +776,7 @@ public class InterviewLiveActivity extends Activity implements
                     muteposi.setVisibility(View.VISIBLE);
                 }
                 try {
-                    name = URLDecoder.decode(name, "UTF-8");
+                    if (name != null) name = URLDecoder.decode(name, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -829,6 +828,7 @@ public class InterviewLiveActivity extends Activity implements
                                 }
                             }).setNegativeButton(getString(R.string.button_No), null)
                     .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -845,7 +845,7 @@ public class InterviewLiveActivity extends Activity implements
             clearInterviewRoom();
         } else {
             retrofitInit();
-            param = new HashMap<>();
+            HashMap<String, Object> param = new HashMap<>();
             param.put("userseq", localDataStore.getMemberSeq());
             param.put("roomseq", seq);
             param.put("start", start);
@@ -892,7 +892,7 @@ public class InterviewLiveActivity extends Activity implements
     private void leaveRoom() {
         Log2.i("leaveRoom");
         retrofitInit();
-        param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("userseq", localDataStore.getMemberSeq());
         param.put("roomseq", seq);
         param.put("mode", "app");
@@ -917,7 +917,7 @@ public class InterviewLiveActivity extends Activity implements
 
     private void addWaiterReveal() {
         retrofitInit();
-        param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("userseq", localDataStore.getMemberSeq());
         param.put("roomseq", seq);
         param.put("name", oriMyName);
