@@ -96,7 +96,9 @@ public class CompleteAI extends BaseActivity {
                 Log2.i("url:" + url);
                 // Only URLs ending in "mp3" are played; any other value, including an empty one,
                 // skips audio entirely.
-                if(url.endsWith("mp3")){
+                // A page already destroyed within the delay makes no player: onDestroy, which
+                // releases it, has run.
+                if(url.endsWith("mp3") && !isDestroyed()){
 
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
@@ -136,9 +138,10 @@ public class CompleteAI extends BaseActivity {
         // callback fires later.
         isMp3Pause = true;
         // A player that is still preparing is not playing, so it is neither stopped nor cleared
-        // here.
+        // here; onDestroy releases it.
         if( mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -314,6 +317,10 @@ public class CompleteAI extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
@@ -360,6 +367,7 @@ public class CompleteAI extends BaseActivity {
             txtNum.setText(String.valueOf(position + 1));
             txtType.setText(dao.stringType);
             txtAnswerStatus.setText(dao.responseStatus ? "완료" : "미완료");
+            txtSubmissionStatus.setText(dao.submissionStatus ? "완료" : "미완료");
             // Video playback is offered only when the server allows file checks and the row is a
             // video answer.
             if( isfile_check) {
