@@ -145,6 +145,7 @@ public class AiInterviewJobTest {
             View row = list.getAdapter().getView(i + 1, null, list);
             assertEquals(rows[i], Drive.text(row, R.id.txtType));
             assertEquals(rows[i], "완료", Drive.text(row, R.id.txtAnswerStatus));
+            assertEquals(rows[i], "완료", Drive.text(row, R.id.txtSubmissionStatus));
         }
         JsonObject set = StandIn.answerset();
         assertEquals("105", set.get("homeworkseq").getAsString());
