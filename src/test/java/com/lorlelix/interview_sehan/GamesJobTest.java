@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,8 +55,10 @@ public class GamesJobTest {
         gameover(game);
         Drive.next(CheckCurrentGamePosition.class);
 
-        // Game 2 when the guide's 30 s countdown ends.
-        guide = Drive.next(GameGuideActivity.class);
+        // Game 2 when the guide's 30 s countdown ends; a rotation 10 s in starts it afresh, once.
+        ActivityController<GameGuideActivity> guideController = Drive.nextController(GameGuideActivity.class);
+        idle(10000);
+        guide = guideController.recreate().get();
         assertEquals("게임응시 (2/2)", text(guide, R.id.questionText));
         assertTrue(loaded(guide).endsWith("/interview/game/help.html?game=reaction"));
         idle(29000);
