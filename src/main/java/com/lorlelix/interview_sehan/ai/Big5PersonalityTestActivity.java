@@ -299,6 +299,7 @@ public class Big5PersonalityTestActivity extends AppCompatActivity implements Vi
                         }
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
+                        Dialog(getString(R.string.server_error), false);
                     }
                 }
             }

@@ -214,6 +214,7 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
 
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
+                        Dialog(getString(R.string.server_error));
                     }
                 }
             }
@@ -308,6 +309,7 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
             gridGame.setAdapter(adapter);
         } catch (Exception e) {
             Log2.e("error:" + e.getMessage());
+            Dialog(getString(R.string.server_error));
         }
     }
 
@@ -361,7 +363,7 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
 
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
-
+                        Dialog(getString(R.string.server_error));
                     }
                 }
             }
@@ -370,7 +372,8 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
             public void onFinalFailure(Call<String> call, Throwable t) {
                 Log2.e("onFinalFailure:" + t.getMessage());
                 progressDialog.dismiss();
-                // Only submission failures reach the user; list and log failures are only logged.
+                // Submission failures reach the user; list and log requests that fail are only
+                // logged.
                 Dialog(getString(R.string.server_error));
             }
         });
