@@ -177,8 +177,8 @@ public class Complete extends BaseActivity {
             if (localDataStore.getIsExperience()) {
                 if (localDataStore.isPlayVideoExp() && cb1.isChecked() && cb2.isChecked() && cb3.isChecked() && cb4.isChecked()) {
                     // isPossible comes from the server's "can" field and is null until the
-                    // submission response has arrived.
-                    if (isPossible.equals("1")) {
+                    // submission response has arrived; until then the test is not marked finished.
+                    if ("1".equals(isPossible)) {
                         // The finished-test value is 3 for high quality and 2 otherwise.
                         if (localDataStore.getIsHighQuality()) {
                             localDataStore.setIsFinishedTest(3);

@@ -100,8 +100,8 @@ public class CompletePractice extends BaseActivity {
         question_cnt = intent.getStringExtra("question_cnt");
         endtime = intent.getStringExtra("endtime");
         listPractice = (ArrayList<QuestionInfo>) intent.getSerializableExtra("practice_list");
-        // In experience mode an empty or missing list is allowed through. The size log below then
-        // dereferences List, so it must be non-null there as well.
+        // In experience mode an empty or missing list is allowed through, so the size log below
+        // counts a missing list as 0.
         if(!localDataStore.getIsExperience()){
             if (List == null || List.size() == 0) {
                 alertDialog("문항 정보가 없습니다.");
@@ -110,7 +110,7 @@ public class CompletePractice extends BaseActivity {
         }
         // This runs even after the alert path above, because the alert returns and never reaches
         // this line.
-        Log2.e("List.size():" + List.size());
+        Log2.e("List.size():" + (List == null ? 0 : List.size()));
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.msg_Wating));

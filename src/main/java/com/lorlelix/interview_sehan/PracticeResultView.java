@@ -100,7 +100,7 @@ public class PracticeResultView extends BaseActivity
             alertDialog("문항 정보가 없습니다.");
             return;
         }
-        Log2.e("List.size():"+List.size());
+        Log2.e("List.size():"+(List == null ? 0 : List.size()));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.common.io.ByteStreams;
@@ -94,6 +97,20 @@ public class ExperienceJobTest {
         try (InputStream clip = app.getResources().openRawResource(R.raw.movingmp4)) {
             assertEquals(ByteStreams.toByteArray(clip).length / 4, store.getKBPerSecond(), 0f);
         }
+
+        // Complete's next, watched and ticked before the submission list has come back, leaves the screen.
+        Complete complete = Robolectric.buildActivity(Complete.class).create().get();
+        ListView rows = complete.findViewById(R.id.listView);
+        View footer = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        for (int box : new int[]{R.id.cb1, R.id.cb2, R.id.cb3}) ((CheckBox) footer.findViewById(box)).setChecked(true);
+        complete.findViewById(R.id.btnNext).performClick();
+        assertTrue(complete.isFinishing());
+
+        // Both review screens open without the question list, which experience mode allows.
+        Intent noList = new Intent(review.getIntent());
+        noList.removeExtra("list");
+        assertFalse(Robolectric.buildActivity(CompletePractice.class, noList).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(PracticeResultView.class, noList.setClass(app, PracticeResultView.class)).setup().get().isFinishing());
 
         // The start was logged, and no answer left the phone.
         JsonObject state = StandIn.state();
