@@ -971,7 +971,9 @@ public class Complete extends BaseActivity {
 
     /**
      * Checks the server video with a HEAD request, without following redirects, and opens the
-     * player only on HTTP 200. Any other code or exception shows the same error.
+     * player only on HTTP 200. Any other code or exception shows the same error. The request runs
+     * on a background thread, as the main thread refuses network calls; the outcome is shown on
+     * the main thread.
      */
     private void playVideo(final DaoSubmitResult result) {
 
@@ -979,26 +981,28 @@ public class Complete extends BaseActivity {
 
         // An empty URL is logged to the server and triggers a reload of the submission list.
         if (result != null && result.getVideoUrl().length() != 0) {
-            try {
-                // check that the video answers a HEAD request before opening the player
-                HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con = (HttpURLConnection) new URL(result.getVideoUrl()).openConnection();
-                con.setRequestMethod("HEAD");
-                int responseCode = con.getResponseCode();
-                Log2.i("ResponseCode:" + responseCode);
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    Intent intent = new Intent(Complete.this, VideoViewActivity.class);
-                    intent.putExtra("url", result.getVideoUrl());
-                    // The answer number is 1-based, as in the local-video branch.
-                    intent.putExtra("answer_time", List.get(Integer.parseInt(result.getNumber()) - 1).getAnswertime());
-                    startActivity(intent);
-                } else {
-                    alertDialog("영상을 플레이할 수 없습니다.");
+            new Thread(() -> {
+                try {
+                    // check that the video answers a HEAD request before opening the player
+                    HttpURLConnection.setFollowRedirects(false);
+                    HttpURLConnection con = (HttpURLConnection) new URL(result.getVideoUrl()).openConnection();
+                    con.setRequestMethod("HEAD");
+                    int responseCode = con.getResponseCode();
+                    Log2.i("ResponseCode:" + responseCode);
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        Intent intent = new Intent(Complete.this, VideoViewActivity.class);
+                        intent.putExtra("url", result.getVideoUrl());
+                        // The answer number is 1-based, as in the local-video branch.
+                        intent.putExtra("answer_time", List.get(Integer.parseInt(result.getNumber()) - 1).getAnswertime());
+                        runOnUiThread(() -> startActivity(intent));
+                    } else {
+                        runOnUiThread(() -> alertDialog("영상을 플레이할 수 없습니다."));
+                    }
+                } catch (Exception e) {
+                    Log2.e("error:" + e.getMessage());
+                    runOnUiThread(() -> alertDialog("영상을 플레이할 수 없습니다."));
                 }
-            } catch (Exception e) {
-                Log2.e("error:" + e.getMessage());
-                alertDialog("영상을 플레이할 수 없습니다.");
-            }
+            }).start();
 
         } else {
             sendHomeBtnLog(result.getNumber() + ":EMPTY VIDEO URL");

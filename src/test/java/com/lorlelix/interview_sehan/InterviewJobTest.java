@@ -119,6 +119,8 @@ public class InterviewJobTest {
         View row = rows.getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnShowVideo).getVisibility());
         row.findViewById(R.id.btnShowVideo).performClick();
+        // The video is checked with the server off the main thread, which a phone keeps from the network.
+        assertNull(phone.peekNextStartedActivity());
         VideoViewActivity player = Drive.next(VideoViewActivity.class);
         assertEquals(video.get("url").getAsString(), shadowOf((VideoView) player.findViewById(R.id.videoViewLow)).getVideoPath());
 
