@@ -458,9 +458,9 @@ public class CompletePractice extends BaseActivity {
     private void getKBPerSecond(){
         File file = new File(srcFilePath);
         if(file.exists() && file.length() > 0){
-            // A clip shorter than 1000 ms gives 0 seconds, and the long division below then throws
-            // ArithmeticException.
-            int seconds = videoView.getDuration()/1000;
+            // A clip shorter than 1000 ms counts as 1 second, so the long division below never
+            // divides by 0.
+            int seconds = Math.max(videoView.getDuration()/1000, 1);
             float result = file.length()/seconds;
             localDataStore.setKBPerSecond(result);
         }

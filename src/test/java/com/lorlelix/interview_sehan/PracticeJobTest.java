@@ -102,7 +102,7 @@ public class PracticeJobTest {
         for (CheckBox box : boxes) box.setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         Drive.assertRefused(REFUSAL);
-        Drive.prepareVideo(player, 4000);
+        Drive.prepareVideo(player, 900); // a clip shorter than a second
         review.findViewById(R.id.imgBtnPlay).performClick();
         boxes[2].setChecked(false);
         review.findViewById(R.id.btnNext).performClick();
@@ -110,6 +110,9 @@ public class PracticeJobTest {
         boxes[2].setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         Drive.next(InterviewStartActivity.class);
+        try (InputStream clip = app.getResources().openRawResource(R.raw.movingmp4)) {
+            assertEquals(ByteStreams.toByteArray(clip).length, store.getKBPerSecond(), 0f); // counted as one second
+        }
 
         // Retry on the review screen records the practice again.
         Robolectric.buildActivity(CompletePractice.class, review.getIntent()).setup().get().findViewById(R.id.btnRetry).performClick();
