@@ -351,9 +351,11 @@ public class Complete extends BaseActivity {
         // audio after leaving.
         isMp3Pause = true;
         if (mediaPlayer != null) {
-            // The player is stopped and dropped only if it is currently playing.
+            // The player is stopped and released only if it is currently playing; otherwise it
+            // is released at destroy.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -762,6 +764,10 @@ public class Complete extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

@@ -385,8 +385,9 @@ public class CompletePractice extends BaseActivity {
         if(mediaPlayer != null){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
-                // The reference is dropped only when the player was playing. A player that is
-                // prepared but not playing stays referenced.
+                // The player is released only when it was playing. A player that is prepared but
+                // not playing stays referenced and is released at destroy.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -469,6 +470,10 @@ public class CompletePractice extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
