@@ -444,6 +444,7 @@ public class Complete extends BaseActivity {
                             // An empty "list" also leaves the previous rows in place.
                             if (JArray.length() > 0) {
                                 daoSubmitList = new ArrayList<>();
+                                number = null;
                                 for (int i = 0; i < JArray.length(); i++) {
                                     JSONObject json = JArray.getJSONObject(i);
                                     DaoSubmitResult dao = new DaoSubmitResult();
