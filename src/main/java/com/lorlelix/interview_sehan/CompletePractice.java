@@ -319,8 +319,8 @@ public class CompletePractice extends BaseActivity {
             localDataStore.setIsHighQuality(false);
             alertDialog("정상적인 파일이 생성되지 못했습니다.다시 연습해주세요.");
             stopSetVideoView();
-            // Returning false lets VideoView also handle the error with its own default behaviour.
-            return false;
+            // Returning true keeps VideoView from showing its own error dialog over this one.
+            return true;
         });
 
         imgBtnPlay.setOnClickListener(new View.OnClickListener() {

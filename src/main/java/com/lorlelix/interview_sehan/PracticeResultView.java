@@ -282,8 +282,8 @@ public class PracticeResultView extends BaseActivity
 
         });
 
-        // Returning false leaves the error unhandled, so VideoView also runs its own default error
-        // handling. The overlay is restored so the play button shows again.
+        // Returning true marks the error handled, so VideoView shows no error dialog of its own over
+        // this one. The overlay is restored so the play button shows again.
         videoView.setOnErrorListener((mp, what, extra) -> {
 
             Log2.e("video play error");
@@ -291,7 +291,7 @@ public class PracticeResultView extends BaseActivity
             localDataStore.setIsHighQuality(false);
             alertDialog("정상적인 파일이 생성되지 못했습니다.다시 연습해주세요.");
             stopSetVideoView();
-            return false;
+            return true;
         });
 
 

@@ -123,6 +123,8 @@ public class VideoViewActivity extends AppCompatActivity {
                     localDataStore.setIsPlayVideoExp(false);
                     localDataStore.setIsHighQuality(false);
                     alertDialog("정상적인 파일이 생성되지 못했습니다.다시 시작해주세요.", true);
+                    // Handled here, so VideoView shows no error dialog of its own over this one.
+                    return true;
                 }
                 // Returning false lets VideoView run its own error handling after this, which ends
                 // with the completion listener if one is set.
@@ -178,6 +180,8 @@ public class VideoViewActivity extends AppCompatActivity {
         if (video != null) {
             video.stopPlayback();
         }
+        // A spinner still showing would otherwise leak its window.
+        progressDialog.dismiss();
     }
 
     /**
