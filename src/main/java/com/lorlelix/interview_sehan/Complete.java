@@ -177,8 +177,8 @@ public class Complete extends BaseActivity {
             if (localDataStore.getIsExperience()) {
                 if (localDataStore.isPlayVideoExp() && cb1.isChecked() && cb2.isChecked() && cb3.isChecked() && cb4.isChecked()) {
                     // isPossible comes from the server's "can" field and is null until the
-                    // submission response has arrived.
-                    if (isPossible.equals("1")) {
+                    // submission response has arrived; until then the test is not marked finished.
+                    if ("1".equals(isPossible)) {
                         // The finished-test value is 3 for high quality and 2 otherwise.
                         if (localDataStore.getIsHighQuality()) {
                             localDataStore.setIsFinishedTest(3);
@@ -351,9 +351,11 @@ public class Complete extends BaseActivity {
         // audio after leaving.
         isMp3Pause = true;
         if (mediaPlayer != null) {
-            // The player is stopped and dropped only if it is currently playing.
+            // The player is stopped and released only if it is currently playing; otherwise it
+            // is released at destroy.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -442,6 +444,7 @@ public class Complete extends BaseActivity {
                             // An empty "list" also leaves the previous rows in place.
                             if (JArray.length() > 0) {
                                 daoSubmitList = new ArrayList<>();
+                                number = null;
                                 for (int i = 0; i < JArray.length(); i++) {
                                     JSONObject json = JArray.getJSONObject(i);
                                     DaoSubmitResult dao = new DaoSubmitResult();
@@ -762,6 +765,10 @@ public class Complete extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -971,7 +978,9 @@ public class Complete extends BaseActivity {
 
     /**
      * Checks the server video with a HEAD request, without following redirects, and opens the
-     * player only on HTTP 200. Any other code or exception shows the same error.
+     * player only on HTTP 200. Any other code or exception shows the same error. The request runs
+     * on a background thread, as the main thread refuses network calls; the outcome is shown on
+     * the main thread.
      */
     private void playVideo(final DaoSubmitResult result) {
 
@@ -979,26 +988,28 @@ public class Complete extends BaseActivity {
 
         // An empty URL is logged to the server and triggers a reload of the submission list.
         if (result != null && result.getVideoUrl().length() != 0) {
-            try {
-                // check that the video answers a HEAD request before opening the player
-                HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con = (HttpURLConnection) new URL(result.getVideoUrl()).openConnection();
-                con.setRequestMethod("HEAD");
-                int responseCode = con.getResponseCode();
-                Log2.i("ResponseCode:" + responseCode);
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    Intent intent = new Intent(Complete.this, VideoViewActivity.class);
-                    intent.putExtra("url", result.getVideoUrl());
-                    // The answer number is 1-based, as in the local-video branch.
-                    intent.putExtra("answer_time", List.get(Integer.parseInt(result.getNumber()) - 1).getAnswertime());
-                    startActivity(intent);
-                } else {
-                    alertDialog("영상을 플레이할 수 없습니다.");
+            new Thread(() -> {
+                try {
+                    // check that the video answers a HEAD request before opening the player
+                    HttpURLConnection.setFollowRedirects(false);
+                    HttpURLConnection con = (HttpURLConnection) new URL(result.getVideoUrl()).openConnection();
+                    con.setRequestMethod("HEAD");
+                    int responseCode = con.getResponseCode();
+                    Log2.i("ResponseCode:" + responseCode);
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        Intent intent = new Intent(Complete.this, VideoViewActivity.class);
+                        intent.putExtra("url", result.getVideoUrl());
+                        // The answer number is 1-based, as in the local-video branch.
+                        intent.putExtra("answer_time", List.get(Integer.parseInt(result.getNumber()) - 1).getAnswertime());
+                        runOnUiThread(() -> startActivity(intent));
+                    } else {
+                        runOnUiThread(() -> alertDialog("영상을 플레이할 수 없습니다."));
+                    }
+                } catch (Exception e) {
+                    Log2.e("error:" + e.getMessage());
+                    runOnUiThread(() -> alertDialog("영상을 플레이할 수 없습니다."));
                 }
-            } catch (Exception e) {
-                Log2.e("error:" + e.getMessage());
-                alertDialog("영상을 플레이할 수 없습니다.");
-            }
+            }).start();
 
         } else {
             sendHomeBtnLog(result.getNumber() + ":EMPTY VIDEO URL");

@@ -100,8 +100,8 @@ public class CompletePractice extends BaseActivity {
         question_cnt = intent.getStringExtra("question_cnt");
         endtime = intent.getStringExtra("endtime");
         listPractice = (ArrayList<QuestionInfo>) intent.getSerializableExtra("practice_list");
-        // In experience mode an empty or missing list is allowed through. The size log below then
-        // dereferences List, so it must be non-null there as well.
+        // In experience mode an empty or missing list is allowed through, so the size log below
+        // counts a missing list as 0.
         if(!localDataStore.getIsExperience()){
             if (List == null || List.size() == 0) {
                 alertDialog("문항 정보가 없습니다.");
@@ -110,7 +110,7 @@ public class CompletePractice extends BaseActivity {
         }
         // This runs even after the alert path above, because the alert returns and never reaches
         // this line.
-        Log2.e("List.size():" + List.size());
+        Log2.e("List.size():" + (List == null ? 0 : List.size()));
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.msg_Wating));
@@ -319,8 +319,8 @@ public class CompletePractice extends BaseActivity {
             localDataStore.setIsHighQuality(false);
             alertDialog("정상적인 파일이 생성되지 못했습니다.다시 연습해주세요.");
             stopSetVideoView();
-            // Returning false lets VideoView also handle the error with its own default behaviour.
-            return false;
+            // Returning true keeps VideoView from showing its own error dialog over this one.
+            return true;
         });
 
         imgBtnPlay.setOnClickListener(new View.OnClickListener() {
@@ -385,8 +385,9 @@ public class CompletePractice extends BaseActivity {
         if(mediaPlayer != null){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
-                // The reference is dropped only when the player was playing. A player that is
-                // prepared but not playing stays referenced.
+                // The player is released only when it was playing. A player that is prepared but
+                // not playing stays referenced and is released at destroy.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -458,9 +459,9 @@ public class CompletePractice extends BaseActivity {
     private void getKBPerSecond(){
         File file = new File(srcFilePath);
         if(file.exists() && file.length() > 0){
-            // A clip shorter than 1000 ms gives 0 seconds, and the long division below then throws
-            // ArithmeticException.
-            int seconds = videoView.getDuration()/1000;
+            // A clip shorter than 1000 ms counts as 1 second, so the long division below never
+            // divides by 0.
+            int seconds = Math.max(videoView.getDuration()/1000, 1);
             float result = file.length()/seconds;
             localDataStore.setKBPerSecond(result);
         }
@@ -469,6 +470,10 @@ public class CompletePractice extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
