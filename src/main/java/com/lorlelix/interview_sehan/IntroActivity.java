@@ -64,6 +64,13 @@ public class IntroActivity extends AppCompatActivity {
         handler_intro.postDelayed(run_intro, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left (back) or recreated (rotation) before the 2 s: this splash opens nothing.
+        handler_intro.removeCallbacks(run_intro);
+    }
+
     private void retrofitInit() {
         // The host comes from the stored school code only when the initial code is "www".
         // Otherwise the initial code is used.

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,6 +45,21 @@ public class StartTest {
         for (int id : new int[]{R.id.btnTakeTheInterview, R.id.btnHelp, R.id.btnDemo}) {
             assertTrue(login.findViewById(id) instanceof Button);
         }
+    }
+
+    @Test
+    public void aSplashLeftOrTurnedOpensTheLoginScreenOnlyForTheOneOnScreen() {
+        ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(IntroActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TakeTheInterviewActivity.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
+        assertNull(phone.getNextStartedActivity());
+
+        ActivityController<IntroActivity> splash = Robolectric.buildActivity(IntroActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(phone.getNextStartedActivity());
     }
 
     @Test
