@@ -164,9 +164,8 @@ public class InterviewUserGuide extends FragmentActivity {
                     });
                 }
             } else {
-                // Colour strings are stored with a leading "#", so an empty server value becomes
-                // "#". That passes the length check and reaches Color.parseColor, which throws for
-                // it.
+                // Colour strings are stored with a leading "#". An empty server value is stored
+                // empty and fails the length check.
                 if ( localDataStore.getWholeBackgroundColor() != null &&  localDataStore.getWholeBackgroundColor().length() > 0 ) {
                     binding.linearRoot.setBackgroundColor(Color.parseColor(localDataStore.getWholeBackgroundColor()));
                 }
@@ -195,11 +194,11 @@ public class InterviewUserGuide extends FragmentActivity {
                 };
 
                 // One colour per entry of states, in the same order. Unselected dots use the
-                // button title colour.
+                // button title colour: the stored one, or the button's own when none is stored.
                 int[] colors = new int[] {
                         Color.parseColor(localDataStore.getAppbtnBackground()),
                         Color.parseColor(localDataStore.getAppbtnBackground()),
-                        Color.parseColor(localDataStore.getAppbtnTitle())
+                        localDataStore.getAppbtnTitle().length() > 0 ? Color.parseColor(localDataStore.getAppbtnTitle()) : binding.btnHelpNext.getCurrentTextColor()
                 };
                 ColorStateList myList = new ColorStateList(states, colors);
 

@@ -128,16 +128,16 @@ public class IntroActivity extends AppCompatActivity {
                             Log2.i("appTopImageUrl:" + appTopImageUrl);
 
                             // "#" is prepended so the value is ready for Color.parseColor. An
-                            // empty field is stored as "#" and is still non-empty for length
-                            // checks.
-                            localDataStore.setAppbarBackground( "#" + appbar_background );
-                            localDataStore.setAppbarTitle( "#" + appbar_title );
-                            localDataStore.setAppcontentBase( "#" + appcontent_base );
-                            localDataStore.setAppcontentBold( "#" + appcontent_bold );
-                            localDataStore.setAppbtnBackground( "#" + appbtn_background );
-                            localDataStore.setAppbtnTitle( "#" + appbtn_title );
+                            // empty or missing field is stored empty, so the length checks skip
+                            // it.
+                            localDataStore.setAppbarBackground( appbar_background.length() > 0 ? "#" + appbar_background : "" );
+                            localDataStore.setAppbarTitle( appbar_title.length() > 0 ? "#" + appbar_title : "" );
+                            localDataStore.setAppcontentBase( appcontent_base.length() > 0 ? "#" + appcontent_base : "" );
+                            localDataStore.setAppcontentBold( appcontent_bold.length() > 0 ? "#" + appcontent_bold : "" );
+                            localDataStore.setAppbtnBackground( appbtn_background.length() > 0 ? "#" + appbtn_background : "" );
+                            localDataStore.setAppbtnTitle( appbtn_title.length() > 0 ? "#" + appbtn_title : "" );
 
-                            localDataStore.setWholeBackgroundColor( "#" + wholeBackgroundColor );
+                            localDataStore.setWholeBackgroundColor( wholeBackgroundColor.length() > 0 ? "#" + wholeBackgroundColor : "" );
                             localDataStore.setWholeBackgroundImageUrl( wholeBackgroundImageUrl);
                             localDataStore.setWholeBackgroundType( wholeBackgroundType );
 

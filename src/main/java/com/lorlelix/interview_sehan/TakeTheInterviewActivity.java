@@ -1183,16 +1183,16 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
                             Log2.i("wholeBackgroundType:" + wholeBackgroundType);
                             Log2.i("appTopImageUrl:" + appLoginTopImage);
 
-                            // "#" is always prepended, so a missing color is stored as "#". The
-                            // length checks elsewhere only test for more than zero, and
-                            // Color.parseColor throws on "#".
-                            localDataStore.setAppbarBackground("#" + appbarBackground);
-                            localDataStore.setAppbarTitle("#" + appbarTitle);
-                            localDataStore.setAppcontentBase("#" + appcontentBase);
-                            localDataStore.setAppcontentBold("#" + appcontentBold);
-                            localDataStore.setAppbtnBackground("#" + appbtnBackground);
-                            localDataStore.setAppbtnTitle("#" + appbtnTitle);
-                            localDataStore.setWholeBackgroundColor("#" + wholeBackgroundColor);
+                            // "#" is prepended only to a color that is there. A missing color is
+                            // stored empty, so the length checks elsewhere skip it rather than
+                            // pass "#" to Color.parseColor, which throws on it.
+                            localDataStore.setAppbarBackground(appbarBackground.length() > 0 ? "#" + appbarBackground : "");
+                            localDataStore.setAppbarTitle(appbarTitle.length() > 0 ? "#" + appbarTitle : "");
+                            localDataStore.setAppcontentBase(appcontentBase.length() > 0 ? "#" + appcontentBase : "");
+                            localDataStore.setAppcontentBold(appcontentBold.length() > 0 ? "#" + appcontentBold : "");
+                            localDataStore.setAppbtnBackground(appbtnBackground.length() > 0 ? "#" + appbtnBackground : "");
+                            localDataStore.setAppbtnTitle(appbtnTitle.length() > 0 ? "#" + appbtnTitle : "");
+                            localDataStore.setWholeBackgroundColor(wholeBackgroundColor.length() > 0 ? "#" + wholeBackgroundColor : "");
                             localDataStore.setWholeBackgroundImageUrl(wholeBackgroundImageUrl);
                             localDataStore.setWholeBackgroundType(wholeBackgroundType);
                             localDataStore.setAppLoginTopImage(appLoginTopImage);

@@ -124,6 +124,16 @@ public class ExperienceJobTest {
         assertNull(phone.peekNextStartedActivity());
     }
 
+    @Test
+    public void aColourTheDemoSchoolLeavesOutIsStoredUnset() {
+        StandIn.leaveOutColor("appbtn_title");
+        Drive.until("the login screen's colours", () -> store.getAppbtnBackground().length() > 1);
+        store.setAppbtnTitle("#FFFFFF"); // the colour kept from before
+        Drive.logIn(login, R.id.btnStart, "체험자", "D1000");
+        Drive.until("the demo school's colours", () -> !store.getAppbtnTitle().equals("#FFFFFF"));
+        assertEquals("", store.getAppbtnTitle());
+    }
+
     private static AlertDialog latest() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -48,6 +48,11 @@ public final class StandIn {
         return JsonParser.parseString(call("token", "session", session, "name", name)).getAsJsonObject().get("token").getAsString();
     }
 
+    /** The school's settings leave out this app colour (e.g. appbtn_title) until the next reset. */
+    public static void leaveOutColor(String name) {
+        call("leave-out-color", "name", name);
+    }
+
     /** The next n upload requests answer HTTP 500. */
     public static void refuseUploads(int n) {
         call("refuse-upload", "n", String.valueOf(n));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lorlelix.util.Config;
 import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Before;
@@ -75,5 +76,25 @@ public class StartTest {
         assertEquals(Color.parseColor("#E8731A"), ((Button) login.findViewById(R.id.btnDemo)).getCurrentTextColor());
         assertFalse(login.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void coloursTheSchoolLeavesOutStayUnsetAndTheScreensStillOpen() {
+        StandIn.leaveOutColor("appbtn_title");
+        StandIn.leaveOutColor("wholeBackgroundColor");
+        LocalDataStore store = LocalDataStore.getInstance(RuntimeEnvironment.getApplication());
+        store.preferenceClear();
+        Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        Drive.until("the school's colours", () -> store.getAppbtnBackground().length() > 1);
+        assertEquals("", store.getAppbtnTitle());
+        assertEquals("", store.getWholeBackgroundColor());
+
+        // The next launch and, once a code has signed in, the guide paint the colours there are.
+        store.setSchoolCode(Config.INITIAL_SCHOOL_CODE);
+        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
+        assertEquals(Color.parseColor("#E8731A"), ((Button) login.findViewById(R.id.btnDemo)).getCurrentTextColor());
+        InterviewUserGuide guide = Robolectric.buildActivity(InterviewUserGuide.class).setup().get();
+        assertEquals(Color.parseColor("#E8731A"), guide.findViewById(R.id.page01).getBackgroundTintList()
+                .getColorForState(new int[]{android.R.attr.state_selected}, 0));
     }
 }

@@ -268,16 +268,15 @@ public class ExperienceLoginActivity extends AppCompatActivity {
                             Log2.i("wholeBackgroundImageUrl:"+wholeBackgroundImageUrl);
                             Log2.i("wholeBackgroundType:"+wholeBackgroundType);
                             // Colors arrive without a leading '#', so one is added here for
-                            // Color.parseColor. A missing key is stored as just "#", which is
-                            // non-empty, so the length checks in onCreate would pass and
-                            // parseColor would throw.
-                            localDataStore.setAppbarBackground("#" +appbar_background);
-                            localDataStore.setAppbarTitle("#" +appbar_title);
-                            localDataStore.setAppcontentBase("#" +appcontent_base);
-                            localDataStore.setAppcontentBold("#" +appcontent_bold);
-                            localDataStore.setAppbtnBackground("#" +appbtn_background);
-                            localDataStore.setAppbtnTitle("#" +appbtn_title);
-                            localDataStore.setWholeBackgroundColor("#" +wholeBackgroundColor);
+                            // Color.parseColor. A missing or empty key is stored empty, so the
+                            // length checks in onCreate skip it.
+                            localDataStore.setAppbarBackground(appbar_background.length() > 0 ? "#" + appbar_background : "");
+                            localDataStore.setAppbarTitle(appbar_title.length() > 0 ? "#" + appbar_title : "");
+                            localDataStore.setAppcontentBase(appcontent_base.length() > 0 ? "#" + appcontent_base : "");
+                            localDataStore.setAppcontentBold(appcontent_bold.length() > 0 ? "#" + appcontent_bold : "");
+                            localDataStore.setAppbtnBackground(appbtn_background.length() > 0 ? "#" + appbtn_background : "");
+                            localDataStore.setAppbtnTitle(appbtn_title.length() > 0 ? "#" + appbtn_title : "");
+                            localDataStore.setWholeBackgroundColor(wholeBackgroundColor.length() > 0 ? "#" + wholeBackgroundColor : "");
                             localDataStore.setWholeBackgroundImageUrl(wholeBackgroundImageUrl);
                             localDataStore.setWholeBackgroundType(wholeBackgroundType );
 

@@ -165,7 +165,7 @@ public final class StubServer {
         }
     }
 
-    /** The stand-in's own calls: reset, state, admit a waiting candidate, an interviewer's live token, refuse the next uploads. */
+    /** The stand-in's own calls: reset, state, admit a waiting candidate, an interviewer's live token, leave out an app colour, refuse the next uploads. */
     private static void control(HttpExchange ex, Request r) throws Exception {
         JsonObject o = StubApi.ok();
         synchronized (state) {
@@ -199,6 +199,10 @@ public final class StubServer {
                 case "/stub/token":
                     // an interviewer's token for a live session, naming them
                     o.addProperty("token", StubApi.token(r.params.get("session"), "", r.params.get("name")));
+                    break;
+                case "/stub/leave-out-color":
+                    // the settings of the school at this host leave out one app colour
+                    state.school(r.host.split("\\.")[0]).getAsJsonObject("appcolors").remove(r.params.get("name"));
                     break;
                 case "/stub/refuse-upload":
                     state.refuseUploads = r.params.get("n") == null ? 1 : StubApi.num(r.params.get("n"));
