@@ -168,14 +168,14 @@ public class InterviewStartActivity extends BaseActivity {
 
 
         final Handler handler = new Handler();
-        // The intro sound is set up 500 ms after creation, and any exception is only logged so a
-        // bad URL never blocks the page.
+        // The intro sound is set up 500 ms after creation unless the page was paused by then, and
+        // any exception is only logged so a bad URL never blocks the page.
         handler.postDelayed(() -> {
             try {
                 String url = localDataStore.getMp3InterviewStartMobile();
                 Log2.i("url:" + url);
                 // Only URLs ending in "mp3" are played; any other value plays nothing.
-                if (url.endsWith("mp3")) {
+                if (url.endsWith("mp3") && !isMp3Pause) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -201,13 +201,23 @@ public class InterviewStartActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         isMp3Pause = true;
-        // Playback is stopped on pause only if it is already playing; a player still preparing is
-        // kept, and isMp3Pause blocks it from starting.
+        // Playback is stopped and released on pause only if it is already playing; a player still
+        // preparing is kept until onDestroy, and isMp3Pause blocks it from starting.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -266,15 +266,15 @@ public class InterviewUserGuide extends FragmentActivity {
         });
 
         // Guide audio starts after a 500 ms delay. It plays only when the stored URL ends with
-        // "mp3". Any setup exception is logged and swallowed, so the guide still works without
-        // sound.
+        // "mp3" and the guide has not been paused (or left) by then. Any setup exception is
+        // logged and swallowed, so the guide still works without sound.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             // mp3_interviewguide
             try {
                 String url = localDataStore.getMp3Interviewguide();
                 Log2.i("url:" + url);
-                if (url.endsWith("mp3")) {
+                if (url.endsWith("mp3") && !isMp3Pause) {
 
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
@@ -306,10 +306,20 @@ public class InterviewUserGuide extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         isMp3Pause = true;
-        // Stops and drops the player only while it is playing. If it is paused mid-preparation,
-        // isMp3Pause blocks the later start instead.
+        // Stops, releases and drops the player only while it is playing. If it is paused
+        // mid-preparation, isMp3Pause blocks the later start instead, and onDestroy releases it.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop(); // 음악 끄기
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

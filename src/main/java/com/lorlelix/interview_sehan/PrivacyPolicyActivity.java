@@ -182,13 +182,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
         binding.btnPrivacyNext.setOnClickListener(view -> {
             getAnswersetInfo();
         });
-        // Audio setup waits 500 ms and runs on the main thread. If the stored URL is null,
-        // endsWith throws, and the catch below only logs it.
+        // Audio setup waits 500 ms and runs on the main thread, unless the screen was paused by
+        // then. If the stored URL is null, endsWith throws, and the catch below only logs it.
         new Handler().postDelayed(() -> {
             try {
                 String url1 =localDataStore.getMp3PrivacyMobile();
                 Log2.i("url:"+url1);
-                if (url1.endsWith("mp3")) {
+                if (url1.endsWith("mp3") && !isMp3Pause) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url1);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -219,12 +219,22 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Set before the player is stopped, so a later onPrepared does not start it.
         isMp3Pause = true;
         if (mediaPlayer != null) {
-            // Only a player that is playing is stopped and dropped. One that is still preparing is
-            // kept, and isMp3Pause keeps it silent.
+            // Only a player that is playing is stopped, released and dropped. One that is still
+            // preparing (or done) is kept until onDestroy, and isMp3Pause keeps it silent.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
     /**

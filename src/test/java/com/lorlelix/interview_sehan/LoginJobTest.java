@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,7 +81,10 @@ public class LoginJobTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         preview.findViewById(R.id.btnNext).performClick();
-        InterviewUserGuide guide = Drive.next(InterviewUserGuide.class);
+        ActivityController<InterviewUserGuide> guideScreen = Drive.nextController(InterviewUserGuide.class);
+        InterviewUserGuide guide = guideScreen.get();
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ViewPager pager = guide.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -97,6 +101,9 @@ public class LoginJobTest {
         assertEquals("10", camera.getStringExtra("endtime"));
         assertEquals(3, ((ArrayList<?>) camera.getSerializableExtra("list")).size());
         assertTrue(guide.isFinishing());
+        // The guide's audio, playing when the guide goes, is released with it.
+        guideScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -168,15 +168,15 @@ public class ExperienceLoginActivity extends AppCompatActivity {
             }
         });
 
-        // The intro sound starts 500 ms after creation. If onPause has already run by the time
-        // preparation finishes, the isMp3Pause flag stops playback from starting.
+        // The intro sound starts 500 ms after creation, unless onPause has already run. If onPause
+        // runs before preparation finishes, the isMp3Pause flag stops playback from starting.
         new Handler().postDelayed(() -> {
             try {
                 String url        = "https://" +Config.INITIAL_SCHOOL_CODE + Config.BASEURL + "/common/mp3/m_exp_start.mp3";
 
                 Log2.i("url:"+url);
-                // This check always passes, because the URL is built with a ".mp3" suffix.
-                if (url.endsWith("mp3")) {
+                // The suffix check always passes, because the URL is built with a ".mp3" suffix.
+                if (url.endsWith("mp3") && !isMp3Pause) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -206,11 +206,21 @@ public class ExperienceLoginActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // The flag is set before stopping so that a player still preparing will not start later.
-        // The player is stopped and dropped only while it is actually playing, so one that is
-        // still preparing is kept.
+        // The player is stopped, released and dropped only while it is actually playing, so one
+        // that is still preparing is kept until onDestroy.
         isMp3Pause = true;
         if (mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
