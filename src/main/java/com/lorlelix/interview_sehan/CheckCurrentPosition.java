@@ -222,6 +222,8 @@ public class CheckCurrentPosition extends BaseActivity {
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
                     }
+                } else {
+                    Dialog(getString(R.string.server_error), true);
                 }
             }
 
@@ -229,6 +231,7 @@ public class CheckCurrentPosition extends BaseActivity {
             public void onFinalFailure(Call<String> call, Throwable t) {
                 Log2.e("onFinalFailure:" + t.getMessage());
                 progressDialog.dismiss();
+                Dialog(getString(R.string.server_error), true);
             }
         });
     }
@@ -326,6 +329,8 @@ public class CheckCurrentPosition extends BaseActivity {
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
                     }
+                } else {
+                    Dialog(getString(R.string.server_error), true);
                 }
             }
 
@@ -333,6 +338,7 @@ public class CheckCurrentPosition extends BaseActivity {
             public void onFinalFailure(Call<String> call, Throwable t) {
                 Log2.e("onFinalFailure:" + t.getMessage());
                 progressDialog.dismiss();
+                Dialog(getString(R.string.server_error), true);
             }
         });
     }
@@ -390,7 +396,7 @@ public class CheckCurrentPosition extends BaseActivity {
             public void onFinalFailure(Call<String> call, Throwable t) {
                 Log2.e("onFinalFailure:" + t.getMessage());
                 progressDialog.dismiss();
-                // Unlike the other calls, a final failure here is shown to the user, and the
+                // As with the position calls, a final failure is shown to the user, and the
                 // screen closes.
                 Dialog(getString(R.string.server_error), true);
             }

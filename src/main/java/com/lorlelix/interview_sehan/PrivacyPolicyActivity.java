@@ -284,7 +284,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                // A response that is not successful dismisses the spinner and shows nothing.
+                // A response that is not successful dismisses the spinner and shows the server
+                // error, as the position check does.
                 if (response.isSuccessful()) {
                     String result = response.body();
                     Log2.i("call.request().url():" + call.request().url().url().toString());
@@ -306,6 +307,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
                     }
+                } else {
+                    Dialog(getString(R.string.server_error));
                 }
             }
 
@@ -320,7 +323,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
     /**
      * Normal mode. It builds List from "question" and the exercise list from
      * "questionarray_exercise", then saves the answer set and checks the resume position. Any
-     * exception is only logged, and the spinner is already dismissed by then.
+     * exception is logged and shown as failing to load the interview; the spinner is already
+     * dismissed by then.
      */
     private void jsonAnswersetInfo(JSONObject jsonObj)
     {
@@ -541,6 +545,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log2.e("error:" + e.getLocalizedMessage());
+            Dialog(getString(R.string.dlg_etc_3));
         }
     }
     /**

@@ -1053,12 +1053,15 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
                             Log2.e("error:" + e.getMessage());
                             alertDialog("진행 중에 문제가 발생하였습니다. Code:10001");
                         }
+                    } else {
+                        alertDialog(getString(R.string.server_error));
                     }
                 }
 
                 @Override
                 public void onFinalFailure(Call<String> call, Throwable t) {
                     Log2.e("onFinalFailure:" + t.getMessage());
+                    alertDialog(getString(R.string.server_error));
                 }
             });
         } catch (Exception e) {
