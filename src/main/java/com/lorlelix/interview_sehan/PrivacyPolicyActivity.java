@@ -634,12 +634,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     question_info.setMinrectime(10);
                     question_info.setImage("");
                     SelfviewApplication.exerciseQuestionInfoArrayList.add(question_info);
+
+                    total_time = total_time + question_info.getWaittime() + question_info.getAnswertime();
                 }
             }
 
             s_question_cnt = SelfviewApplication.exerciseQuestionInfoArrayList.size()+"";
-            // The fallback practice question in the listcount branch adds nothing to total_time,
-            // so the end time can be "0".
+            // Example: the fallback practice question alone gives ceil(100 / 60.0) = "2" minutes.
             s_endtime = (int) Math.ceil(total_time / 60.0) + "";
 
             localDataStore.setAnswersetSeq("exp");
