@@ -164,9 +164,8 @@ public class InterviewUserGuide extends FragmentActivity {
                     });
                 }
             } else {
-                // Colour strings are stored with a leading "#", so an empty server value becomes
-                // "#". That passes the length check and reaches Color.parseColor, which throws for
-                // it.
+                // Colour strings are stored with a leading "#". An empty server value is stored
+                // empty and fails the length check.
                 if ( localDataStore.getWholeBackgroundColor() != null &&  localDataStore.getWholeBackgroundColor().length() > 0 ) {
                     binding.linearRoot.setBackgroundColor(Color.parseColor(localDataStore.getWholeBackgroundColor()));
                 }
@@ -195,11 +194,11 @@ public class InterviewUserGuide extends FragmentActivity {
                 };
 
                 // One colour per entry of states, in the same order. Unselected dots use the
-                // button title colour.
+                // button title colour: the stored one, or the button's own when none is stored.
                 int[] colors = new int[] {
                         Color.parseColor(localDataStore.getAppbtnBackground()),
                         Color.parseColor(localDataStore.getAppbtnBackground()),
-                        Color.parseColor(localDataStore.getAppbtnTitle())
+                        localDataStore.getAppbtnTitle().length() > 0 ? Color.parseColor(localDataStore.getAppbtnTitle()) : binding.btnHelpNext.getCurrentTextColor()
                 };
                 ColorStateList myList = new ColorStateList(states, colors);
 
@@ -267,15 +266,15 @@ public class InterviewUserGuide extends FragmentActivity {
         });
 
         // Guide audio starts after a 500 ms delay. It plays only when the stored URL ends with
-        // "mp3". Any setup exception is logged and swallowed, so the guide still works without
-        // sound.
+        // "mp3" and the guide has not been paused (or left) by then. Any setup exception is
+        // logged and swallowed, so the guide still works without sound.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             // mp3_interviewguide
             try {
                 String url = localDataStore.getMp3Interviewguide();
                 Log2.i("url:" + url);
-                if (url.endsWith("mp3")) {
+                if (url.endsWith("mp3") && !isMp3Pause) {
 
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
@@ -307,10 +306,20 @@ public class InterviewUserGuide extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         isMp3Pause = true;
-        // Stops and drops the player only while it is playing. If it is paused mid-preparation,
-        // isMp3Pause blocks the later start instead.
+        // Stops, releases and drops the player only while it is playing. If it is paused
+        // mid-preparation, isMp3Pause blocks the later start instead, and onDestroy releases it.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop(); // 음악 끄기
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -182,13 +182,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
         binding.btnPrivacyNext.setOnClickListener(view -> {
             getAnswersetInfo();
         });
-        // Audio setup waits 500 ms and runs on the main thread. If the stored URL is null,
-        // endsWith throws, and the catch below only logs it.
+        // Audio setup waits 500 ms and runs on the main thread, unless the screen was paused by
+        // then. If the stored URL is null, endsWith throws, and the catch below only logs it.
         new Handler().postDelayed(() -> {
             try {
                 String url1 =localDataStore.getMp3PrivacyMobile();
                 Log2.i("url:"+url1);
-                if (url1.endsWith("mp3")) {
+                if (url1.endsWith("mp3") && !isMp3Pause) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url1);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -219,12 +219,22 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Set before the player is stopped, so a later onPrepared does not start it.
         isMp3Pause = true;
         if (mediaPlayer != null) {
-            // Only a player that is playing is stopped and dropped. One that is still preparing is
-            // kept, and isMp3Pause keeps it silent.
+            // Only a player that is playing is stopped, released and dropped. One that is still
+            // preparing (or done) is kept until onDestroy, and isMp3Pause keeps it silent.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
     /**
@@ -274,7 +284,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                // A response that is not successful dismisses the spinner and shows nothing.
+                // A response that is not successful dismisses the spinner and shows the server
+                // error, as the position check does.
                 if (response.isSuccessful()) {
                     String result = response.body();
                     Log2.i("call.request().url():" + call.request().url().url().toString());
@@ -296,6 +307,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
                     }
+                } else {
+                    Dialog(getString(R.string.server_error));
                 }
             }
 
@@ -310,7 +323,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
     /**
      * Normal mode. It builds List from "question" and the exercise list from
      * "questionarray_exercise", then saves the answer set and checks the resume position. Any
-     * exception is only logged, and the spinner is already dismissed by then.
+     * exception is logged and shown as failing to load the interview; the spinner is already
+     * dismissed by then.
      */
     private void jsonAnswersetInfo(JSONObject jsonObj)
     {
@@ -531,6 +545,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log2.e("error:" + e.getLocalizedMessage());
+            Dialog(getString(R.string.dlg_etc_3));
         }
     }
     /**
@@ -619,12 +634,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     question_info.setMinrectime(10);
                     question_info.setImage("");
                     SelfviewApplication.exerciseQuestionInfoArrayList.add(question_info);
+
+                    total_time = total_time + question_info.getWaittime() + question_info.getAnswertime();
                 }
             }
 
             s_question_cnt = SelfviewApplication.exerciseQuestionInfoArrayList.size()+"";
-            // The fallback practice question in the listcount branch adds nothing to total_time,
-            // so the end time can be "0".
+            // Example: the fallback practice question alone gives ceil(100 / 60.0) = "2" minutes.
             s_endtime = (int) Math.ceil(total_time / 60.0) + "";
 
             localDataStore.setAnswersetSeq("exp");

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lorlelix.util.Config;
 import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Before;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,6 +49,21 @@ public class StartTest {
     }
 
     @Test
+    public void aSplashLeftOrTurnedOpensTheLoginScreenOnlyForTheOneOnScreen() {
+        ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(IntroActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TakeTheInterviewActivity.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
+        assertNull(phone.getNextStartedActivity());
+
+        ActivityController<IntroActivity> splash = Robolectric.buildActivity(IntroActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(phone.getNextStartedActivity());
+    }
+
+    @Test
     public void startUpCallsKeepTheAppAndPaintTheSchoolColours() {
         TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
         LocalDataStore store = LocalDataStore.getInstance(login);
@@ -57,5 +76,25 @@ public class StartTest {
         assertEquals(Color.parseColor("#E8731A"), ((Button) login.findViewById(R.id.btnDemo)).getCurrentTextColor());
         assertFalse(login.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void coloursTheSchoolLeavesOutStayUnsetAndTheScreensStillOpen() {
+        StandIn.leaveOutColor("appbtn_title");
+        StandIn.leaveOutColor("wholeBackgroundColor");
+        LocalDataStore store = LocalDataStore.getInstance(RuntimeEnvironment.getApplication());
+        store.preferenceClear();
+        Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        Drive.until("the school's colours", () -> store.getAppbtnBackground().length() > 1);
+        assertEquals("", store.getAppbtnTitle());
+        assertEquals("", store.getWholeBackgroundColor());
+
+        // The next launch and, once a code has signed in, the guide paint the colours there are.
+        store.setSchoolCode(Config.INITIAL_SCHOOL_CODE);
+        TakeTheInterviewActivity login = Robolectric.buildActivity(TakeTheInterviewActivity.class).setup().get();
+        assertEquals(Color.parseColor("#E8731A"), ((Button) login.findViewById(R.id.btnDemo)).getCurrentTextColor());
+        InterviewUserGuide guide = Robolectric.buildActivity(InterviewUserGuide.class).setup().get();
+        assertEquals(Color.parseColor("#E8731A"), guide.findViewById(R.id.page01).getBackgroundTintList()
+                .getColorForState(new int[]{android.R.attr.state_selected}, 0));
     }
 }
