@@ -312,8 +312,9 @@ public class Recording extends BaseActivity {
         // Set before stopping playback so an async prepare that completes later does not start
         // audio.
         isMp3Pause = true ;
-        if( mediaPlayer != null && mediaPlayer.isPlaying() ) {
-            mediaPlayer.stop();
+        if( mediaPlayer != null ) {
+            if( mediaPlayer.isPlaying() ) mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // Leaving the screen always ends it; the session cannot resume here.
@@ -416,7 +417,8 @@ public class Recording extends BaseActivity {
     /**
      * Every failure path, whether a non-200 reply, a URL not ending in "mp3" or an exception,
      * starts the wait timer, so the countdown still begins when no audio can be played. Runs off
-     * the main thread.
+     * the main thread, so the timer is started on the main thread, where onPause and next() cancel
+     * and clear it.
      */
     private void playMP3( String url ){
         try {
@@ -432,16 +434,16 @@ public class Recording extends BaseActivity {
             int responseCode = con.getResponseCode();
             Log2.i("ResponseCode:"+responseCode);
             if( responseCode != HttpURLConnection.HTTP_OK ){
-                if(waittimer != null ) waittimer.start();
+                runOnUiThread(() -> { if(waittimer != null ) waittimer.start(); });
                 return;
             }
             if( url.endsWith("mp3") ) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // Listeners are attached after prepareAsync; they take effect if preparation has
-                // not finished before they are set.
-                mediaPlayer.prepareAsync();
+                // Listeners are attached before prepareAsync: this runs off the main thread, where
+                // the player's events arrive, so a preparation that finished before they were set
+                // would never start the audio or the timer.
                 mediaPlayer.setOnPreparedListener(mp -> {
                     if( !isMp3Pause ) mp.start();
                 });
@@ -449,8 +451,9 @@ public class Recording extends BaseActivity {
                     Log2.i("mediaPlayer onCompletion");
                     // After the practice intro ends the real question audio is played, and its own
                     // completion starts the timer. The timer is not started between the two.
+                    // This listener runs on the main thread, so playMP3 goes to a worker thread.
                     if( (isPractice || localDataStore.getIsExperience()) && url.equals(localDataStore.getMp3ExercisePreMobile())  ) {
-                        playMP3( QINFO.getAudio());
+                        new Thread(() -> playMP3( QINFO.getAudio())).start();
                     }else {
                         if (waittimer != null) waittimer.start();
                     }
@@ -461,12 +464,13 @@ public class Recording extends BaseActivity {
                     Log2.e("mediaPlayer onError");
                     return false;
                 });
+                mediaPlayer.prepareAsync();
             }else{
-                if(waittimer!=null) waittimer.start();
+                runOnUiThread(() -> { if(waittimer!=null) waittimer.start(); });
             }
         }catch(Exception e){
             Log2.e("error:"+e.getMessage());
-            if(waittimer != null ) waittimer.start();
+            runOnUiThread(() -> { if(waittimer != null ) waittimer.start(); });
         }
     }
 
