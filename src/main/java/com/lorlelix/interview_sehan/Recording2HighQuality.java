@@ -113,7 +113,7 @@ public class Recording2HighQuality extends BaseActivity {
     int tencount;
     Button next_btn;
     boolean isSetParameter = false;
-    private String strOutFile = null;
+    private String strOutFile = "";
     boolean isNextBtnClick = false;
     private TextureView mVideoViewHigh = null;
     private MediaRecorder recorder = null;
@@ -474,7 +474,11 @@ public class Recording2HighQuality extends BaseActivity {
                     openFrontFacingCamera();
                     setCameraPreview(holder);
                     // The preview is rotated by 90 degrees to fit the fixed portrait orientation.
-                    mCamera.setDisplayOrientation(90);
+                    // A front camera that is missing or will not open shows the error popup.
+                    if (mCamera != null)
+                        mCamera.setDisplayOrientation(90);
+                    else
+                        showErrorRecordingPopup();
                 }
 
                 @Override
@@ -617,8 +621,8 @@ public class Recording2HighQuality extends BaseActivity {
                                 uploadInfo.userSeq = AES256Cipher.AES_Encode2(localDataStore.getMemberSeq());
                                 uploadInfo.inviteSeq = AES256Cipher.AES_Encode2(localDataStore.getInviteSeq());
                                 uploadInfo.homeworkSeq = AES256Cipher.AES_Encode2(localDataStore.getHomeworkSeq());
-                                uploadInfo.filePath = AES256Cipher.AES_Encode2(writeTo);
-                                uploadInfo.fileSize = AES256Cipher.AES_Encode2(String.valueOf(file.length()));
+                                uploadInfo.filePath = AES256Cipher.AES_Encode2(strOutFile);
+                                uploadInfo.fileSize = AES256Cipher.AES_Encode2(String.valueOf(new File(strOutFile).length()));
                                 uploadInfo.datetime = String.valueOf(System.currentTimeMillis());
                                 // question_cnt must be a decimal string. A parse failure is not an
                                 // IOException, so it is not caught here.
@@ -772,6 +776,10 @@ public class Recording2HighQuality extends BaseActivity {
         txtRecordingPart1.setVisibility(View.VISIBLE);
 
         Runnable r = () -> {
+            // A screen left within the delay has already finished and starts nothing.
+            if (isFinishing())
+                return;
+
             // A length of (n + 1) seconds with one-second ticks shows n down to 0. For n = 10 the
             // timer runs 11 s, and the first tick shows 10 at once. The next button appears only
             // when this timer finishes.
@@ -897,10 +905,11 @@ public class Recording2HighQuality extends BaseActivity {
             }
 
             if (recorder != null) {
+                recorder.release();
                 recorder = null;
             }
 
-            // Any previous recorder reference is dropped here without being released.
+            // Any previous recorder, such as one whose prepare failed, is released first.
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);

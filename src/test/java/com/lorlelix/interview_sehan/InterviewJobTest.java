@@ -25,6 +25,10 @@ import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
+import com.lorlelix.interview_sehan.upload_failed.db.AppDatabase;
+import com.lorlelix.interview_sehan.upload_failed.db.UploadInfo;
+import com.lorlelix.util.AES256Cipher;
+import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
 
 /**
@@ -53,7 +58,7 @@ public class InterviewJobTest {
     private final ShadowApplication phone = shadowOf(app);
 
     @Test
-    public void threeAnswersReachTheServerAndCompleteListsThem() throws IOException {
+    public void threeAnswersReachTheServerAndCompleteListsThem() throws IOException, GeneralSecurityException {
         StandIn.reset();
         Drive.freshPhone();
         Drive.allowCamera();
@@ -100,6 +105,10 @@ public class InterviewJobTest {
         try (InputStream clip = app.getResources().openRawResource(R.raw.movingmp4)) {
             assertArrayEquals(ByteStreams.toByteArray(clip), Files.readAllBytes(Paths.get(video.get("file").getAsString())));
         }
+        // The video's upload record, kept for a later retry, holds the size of the file it queued.
+        UploadInfo queued = AppDatabase.getInstance(app).uploadInfoDao().loadUploadInfoByNumberAndAnswersetseq(1,
+                AES256Cipher.AES_Encode2(LocalDataStore.getInstance(app).getAnswersetSeq()));
+        assertEquals(video.get("declaredsize").getAsString(), AES256Cipher.AES_Decode2(queued.fileSize));
         assertEquals("전공 공부를 깊이 하고 싶습니다.", answers.getAsJsonObject("2").get("answertext").getAsString());
         assertEquals("2", answers.getAsJsonObject("3").get("satisfy").getAsString());
         assertNotNull(set.get("submitted"));

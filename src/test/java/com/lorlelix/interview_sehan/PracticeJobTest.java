@@ -3,6 +3,7 @@ package com.lorlelix.interview_sehan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -25,6 +27,7 @@ import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.lorlelix.interview_sehan.camera_microphone_test.CameraMicrophoneTestActivity;
+import com.lorlelix.interview_sehan.dao.QuestionInfo;
 import com.lorlelix.util.LocalDataStore;
 
 import org.junit.Before;
@@ -44,6 +47,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
@@ -149,5 +154,40 @@ public class PracticeJobTest {
         Drive.showSurface(low);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertFalse(again.isFinishing());
+    }
+
+    /** A phone whose front camera another app holds: the legacy Camera refuses to open it. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aLegacyCameraThatWillNotOpenShowsTheErrorPopupUntilConfirmed() {
+        store.setSchoolCode("sehan"); // as the login stores it
+        store.setIsHighQuality(false);
+        Drive.allowCamera();
+        CameraMicrophoneTestActivity test = Robolectric.buildActivity(CameraMicrophoneTestActivity.class).setup().get();
+        Drive.showSurface((SurfaceView) test.findViewById(R.id.videoViewLow));
+        assertEquals(app.getString(R.string.error_camera), Drive.alertMessage());
+
+        // The practice recording on the same camera shows the recording error; the answer time runs out behind it
+        // and nothing moves on until the popup is confirmed.
+        Robolectric.buildActivity(Recording.class, new Intent(app, Recording.class).putExtra("list", new ArrayList<QuestionInfo>()).putExtra("practice", true)).setup();
+        Drive.untilNext("the countdown");
+        Recording2HighQuality recording = Drive.next(Recording2HighQuality.class);
+        Drive.showSurface((SurfaceView) recording.findViewById(R.id.videoViewLow));
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.error_recording), shadowOf(popup).getMessage().toString());
+        Drive.untilTimePasses("the answer time", () -> "0".equals(Drive.text(recording.getWindow().getDecorView(), R.id.remainingTime)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recording.isFinishing());
     }
 }

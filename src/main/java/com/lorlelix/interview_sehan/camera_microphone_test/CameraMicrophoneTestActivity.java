@@ -456,11 +456,14 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
                     // to draw.
                     openFrontFacingCamera();
                     // openFrontFacingCamera must run first, because setCameraPreview and
-                    // setDisplayOrientation use mCamera.
+                    // setDisplayOrientation use mCamera. A camera that is missing or failed to
+                    // open leaves mCamera null, and setCameraPreview then shows the error popup.
                     setCameraPreview(holder);
 
                     //  카메라 화면을 수직모드로 고정
-                    mCamera.setDisplayOrientation(90);
+                    if(mCamera != null) {
+                        mCamera.setDisplayOrientation(90);
+                    }
 
                 }
 
@@ -637,10 +640,13 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
         }
         isMp3Pause = true;
 
-        // The player is stopped and dropped only while it is playing. A player that is not playing
-        // keeps its reference.
-        if(mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped if it is playing, and released in any state, since isMp3Pause
+        // keeps it from playing again.
+        if(mediaPlayer != null) {
+            if(mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
