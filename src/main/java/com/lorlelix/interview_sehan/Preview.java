@@ -331,11 +331,14 @@ public class Preview extends BaseActivity{
 		super.onPause();
 
 		isMp3Pause = true;
-		if(mediaPlayer != null && mediaPlayer.isPlaying()){
-			mediaPlayer.stop();
-			// Dropping the reference means the player is not touched again after the activity
-			// pauses. A player that was prepared but never started is not stopped here; the
-			// isMp3Pause flag keeps it silent instead.
+		if(mediaPlayer != null){
+			if(mediaPlayer.isPlaying()){
+				mediaPlayer.stop();
+			}
+			// The player is released in any state and the reference dropped, so it is not touched
+			// again after the activity pauses; the isMp3Pause flag already keeps it from playing
+			// again.
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}

@@ -464,9 +464,10 @@ public class Recording2NewQuestionType extends BaseActivity {
                     uploadInfo.isPreUploadSuccess = 1;
 
                     // Only the field that matches the question type is filled in. Both attachment
-                    // types share filePath.
+                    // types share filePath. The written text is read from the field, as the answer
+                    // timer reaches here without the next button having stored it.
                     if (type.equals("write")) {
-                        uploadInfo.writeContent = AES256Cipher.AES_Encode2(sWriteContent);
+                        uploadInfo.writeContent = AES256Cipher.AES_Encode2(edtWrite.getText().toString());
                     } else if (type.equals("satisfy")) {
                         uploadInfo.scoreSatify = AES256Cipher.AES_Encode2(sScoreSatify);
 
@@ -629,6 +630,11 @@ public class Recording2NewQuestionType extends BaseActivity {
         Runnable newRunable = new Runnable() {
             @Override
             public void run() {
+                // A screen left within the delay has already finished and starts no timers.
+                if (isFinishing()) {
+                    return;
+                }
+
                 // The timer runs one second longer than tencount, so ticks count down tencount
                 // through 0. For example, tencount 10 gives 11000 ms and shows 10, 9, … 0. The
                 // field itself is decremented, so after the timer starts it no longer holds the
