@@ -196,12 +196,14 @@ public class GameGuideActivity extends BaseActivity implements IOnHandlerMessage
         } else {
             // 두번째 클릭시
             mIsBackKeyPressed = false;
-            // The page closes on any second press, even one just after 2000 ms that arrives before
-            // the reset message; without cancelling, onFinish would still fire after the page is
-            // gone and could start the game.
-            if (waittimer != null) {//WAIT TIME을 중지한다.
-                waittimer.cancel();
-                waittimer = null;
+            // 첫번재 클릭시간과 지금 클릭시간이 2000미리초 안이면...
+            if (Calendar.getInstance().getTimeInMillis() <= mCurrentTimeInMillis + 2000) {
+                // Without cancelling, onFinish would still fire after the page is gone and could
+                // start the game.
+                if (waittimer != null) {//WAIT TIME을 중지한다.
+                    waittimer.cancel();
+                    waittimer = null;
+                }
             }
             super.onBackPressed();
         }
@@ -210,7 +212,8 @@ public class GameGuideActivity extends BaseActivity implements IOnHandlerMessage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A countdown left running would start the game from this dead page, e.g. after rotation.
+        // A countdown left running would start the game from this dead page, e.g. after rotation
+        // or a second back press just after 2000 ms.
         if (waittimer != null) {
             waittimer.cancel();
             waittimer = null;
