@@ -53,6 +53,21 @@ public final class StandIn {
         call("refuse-upload", "n", String.valueOf(n));
     }
 
+    /** The next n upload requests answer as the server refuses: result 0 with a text. */
+    public static void refuseUploadsWithResult0(int n) {
+        call("refuse-upload", "n", String.valueOf(n), "result", "0");
+    }
+
+    /** The next upload request answers HTTP 500 only after millis: an upload still running meanwhile. */
+    public static void refuseUploadAfter(int millis) {
+        call("refuse-upload", "n", "1", "ms", String.valueOf(millis));
+    }
+
+    /** The next n requests to this path (e.g. /ajax/app.homeworkpost.ajax.php) answer HTTP 500. */
+    public static void refuse(String path, int n) {
+        call("refuse-upload", "n", String.valueOf(n), "path", path);
+    }
+
     private static String call(String path, String... nameValues) {
         try {
             StringBuilder form = new StringBuilder();

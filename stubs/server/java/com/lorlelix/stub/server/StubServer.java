@@ -133,17 +133,27 @@ public final class StubServer {
             if (r.path.startsWith("/stub/")) {
                 control(ex, r);
             } else if (r.method.equals("POST")) {
-                JsonObject answer;
+                JsonObject answer = null;
+                int refusedAfter = -1; // ms before a refused request's answer; -1 when it is answered
+                boolean result0 = false;
                 synchronized (state) {
                     state.requests.add("POST " + r.host + r.path);
-                    if (r.path.startsWith("/ajax/app.uploadinterview2") && state.refuseUploads > 0) {
+                    if (r.path.startsWith(state.refusePath) && state.refuseUploads > 0) {
                         state.refuseUploads--;
-                        send(ex, 500, "text/plain; charset=utf-8", "refused by /stub/refuse-upload".getBytes(StandardCharsets.UTF_8));
-                        return;
+                        refusedAfter = state.refuseAfterMillis;
+                        result0 = state.refuseAsResult0;
+                    } else {
+                        answer = StubApi.answer(state, r);
                     }
-                    answer = StubApi.answer(state, r);
                 }
-                if (answer == null) {
+                if (refusedAfter >= 0) {
+                    Thread.sleep(refusedAfter); // outside the lock: a slow upload holds up nothing else
+                    if (result0) {
+                        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(StubApi.fail("refused by /stub/refuse-upload")).getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        send(ex, 500, "text/plain; charset=utf-8", "refused by /stub/refuse-upload".getBytes(StandardCharsets.UTF_8));
+                    }
+                } else if (answer == null) {
                     send(ex, 404, "application/json; charset=utf-8", GSON.toJson(StubApi.fail("not found: " + r.path)).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -201,7 +211,12 @@ public final class StubServer {
                     o.addProperty("token", StubApi.token(r.params.get("session"), "", r.params.get("name")));
                     break;
                 case "/stub/refuse-upload":
+                    // the next n requests (default 1) to path (default the upload) answer HTTP 500, or result 0
+                    // with result=0, after ms milliseconds (default 0)
                     state.refuseUploads = r.params.get("n") == null ? 1 : StubApi.num(r.params.get("n"));
+                    state.refusePath = r.params.get("path") == null ? "/ajax/app.uploadinterview2" : r.params.get("path");
+                    state.refuseAsResult0 = "0".equals(r.params.get("result"));
+                    state.refuseAfterMillis = r.params.get("ms") == null ? 0 : StubApi.num(r.params.get("ms"));
                     o.addProperty("refuseUploads", state.refuseUploads);
                     break;
                 default:

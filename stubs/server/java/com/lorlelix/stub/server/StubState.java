@@ -127,6 +127,10 @@ final class StubState {
     List<LogRow> logs = new ArrayList<>();
     List<String> requests = new ArrayList<>();
     int refuseUploads;
+    /** The path prefix of the requests refuseUploads counts, whether they answer result 0 rather than HTTP 500, and after how many ms. */
+    String refusePath = "/ajax/app.uploadinterview2";
+    boolean refuseAsResult0;
+    int refuseAfterMillis;
     int nextAnswerset = 30001;
     int nextGuest = 9001;
     int nextBilling = 60001;
