@@ -196,7 +196,7 @@ public class A_SendVideo extends BaseActivity {
                     try {
                         // The row is looked up by number and by the encoded answerset sequence. If
                         // no row exists, info is null, the next line throws, and the outer catch
-                        // passes the null to updateUploadInfo.
+                        // goes to RetryUpload without a row to update.
                         info = appDatabase.uploadInfoDao().loadUploadInfoByNumberAndAnswersetseq(number, AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
                         info.datetime = String.valueOf(System.currentTimeMillis());
                         if (response.isSuccessful()) {
@@ -206,13 +206,14 @@ public class A_SendVideo extends BaseActivity {
                             try {
                                 JSONObject jo = new JSONObject(s);
                                 String result = jo.optString("result", "");
-                                // A result of "0" shows the server text and stays on this screen
-                                // without starting another activity. Any other value, including a
-                                // missing one, moves on to the per-file upload.
+                                // A result of "0" shows the server text and goes to RetryUpload, as
+                                // the other failures here do. Any other value, including a missing
+                                // one, moves on to the per-file upload.
                                 if (result.equals("0")) {
                                     String msg = jo.optString("resulttext");
                                     Toast.makeText(A_SendVideo.this, msg, Toast.LENGTH_SHORT).show();
                                     appDatabase.uploadInfoDao().updateUploadInfo(info);
+                                    retryUpload(msg);
                                 }
                                 else {
                                     appDatabase.uploadInfoDao().updateUploadInfo(info);
@@ -248,7 +249,9 @@ public class A_SendVideo extends BaseActivity {
                     }
                     catch (Exception e) {
                         Log2.e("error:" + e.getLocalizedMessage());
-                        appDatabase.uploadInfoDao().updateUploadInfo(info);
+                        if (info != null) {
+                            appDatabase.uploadInfoDao().updateUploadInfo(info);
+                        }
                         retryUpload("error:" + e.getLocalizedMessage());
                     }
                 }

@@ -584,11 +584,13 @@ public class UploadEachActivity extends BaseActivity {
                             }
                         } else {
                             if (isEmailAction) {
-                                // 동영상 파일 삭제
-                                File file = new File(sFile);
-                                if (file.exists()) {
-                                    if (file.delete()) {
-                                        Log2.i(sFile + " deleted.");
+                                // 동영상 파일 삭제 (written, rated and attached answers have none)
+                                if (sFile != null) {
+                                    File file = new File(sFile);
+                                    if (file.exists()) {
+                                        if (file.delete()) {
+                                            Log2.i(sFile + " deleted.");
+                                        }
                                     }
                                 }
 
@@ -631,12 +633,17 @@ public class UploadEachActivity extends BaseActivity {
             }
         } else {
             addActionLog("재업로드로 이동");
-            // 동영상 파일 삭제
-            File file = new File(sFile);
-            if (file.exists()) {
-                if (file.delete()) {
-                    Log2.i(sFile + " deleted.");
+            // 동영상 파일 삭제: only the decrypted copy. Experience mode uploads the recording itself
+            // and the other types have no sFile, so those are handed on as they are.
+            if (!encFilePath.isEmpty()) {
+                File file = new File(sFile);
+                if (file.exists()) {
+                    if (file.delete()) {
+                        Log2.i(sFile + " deleted.");
+                    }
                 }
+                // 지워진 파일이 아니라 암호화된 원본 파일을 사용해야함.
+                sFile = encFilePath;
             }
 
 
@@ -647,8 +654,6 @@ public class UploadEachActivity extends BaseActivity {
             I.putExtra("where", where);
             I.putExtra("list", List);
             I.putExtra("current", nCurrent);
-            // 지워진 파일이 아니라 암호화된 원본 파일을 사용해야함.
-            sFile = encFilePath;
             Log2.i("RetryUpload sFile:" + sFile);
             I.putExtra("file", sFile);
             I.putExtra("PathAttachment", this.sPathAttachment);
@@ -970,12 +975,11 @@ public class UploadEachActivity extends BaseActivity {
 
                     try {
                         JSONObject reader = new JSONObject(result);
-                        // On this failure branch onPostExec is not called, so no screen change
-                        // follows.
                         if (reader.optString("result", "").equals("0")) {
                             String resultText = reader.optString("resulttext");
                             Log2.i("resultText:" + resultText);
                             isSuccess = false;
+                            onPostExec(resultText);
                         } else {
                             // Successful steps are added to the stored set as strings, so the same
                             // step can be listed only once.
@@ -1009,9 +1013,10 @@ public class UploadEachActivity extends BaseActivity {
             UploadInfo uploadInfo = null;
 
             try {
-                // Row lookup uses nCurrent and the encrypted answerset sequence, matching how the
-                // row is keyed. The datetime is refreshed on every outcome.
-                uploadInfo = appDatabase.uploadInfoDao().loadUploadInfoByNumberAndAnswersetseq(nCurrent, AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
+                // Row lookup uses completedStep (nCurrent, or the stored step when it is -1) and the
+                // encrypted answerset sequence, matching how the row is keyed. The datetime is
+                // refreshed on every outcome.
+                uploadInfo = appDatabase.uploadInfoDao().loadUploadInfoByNumberAndAnswersetseq(completedStep, AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
                 uploadInfo.datetime = String.valueOf(System.currentTimeMillis());
 
                 if (response.isSuccessful()) {
@@ -1030,6 +1035,7 @@ public class UploadEachActivity extends BaseActivity {
 
                             uploadInfo.isUploadSuccess = 0;
                             appDatabase.uploadInfoDao().updateUploadInfo(uploadInfo);
+                            onPostExec(resultText);
                         } else {
                             Set<String> set = localDataStore.getArraySuccessfulUploadIndex();
                             set.add(String.valueOf(completedStep));
@@ -1063,8 +1069,11 @@ public class UploadEachActivity extends BaseActivity {
                 addActionLog("error:" + e.getLocalizedMessage());
                 isSuccess = false;
 
-                uploadInfo.isUploadSuccess = 0;
-                appDatabase.uploadInfoDao().updateUploadInfo(uploadInfo);
+                // uploadInfo is null when no row is stored for this question.
+                if (uploadInfo != null) {
+                    uploadInfo.isUploadSuccess = 0;
+                    appDatabase.uploadInfoDao().updateUploadInfo(uploadInfo);
+                }
                 onPostExec(e.getLocalizedMessage());
             }
         }
@@ -1192,6 +1201,8 @@ public class UploadEachActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log2.e("error:" + e.getMessage());
                     }
+                } else {
+                    Dialog(getString(R.string.server_error));
                 }
             }
 

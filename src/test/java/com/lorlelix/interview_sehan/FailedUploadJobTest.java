@@ -3,6 +3,7 @@ package com.lorlelix.interview_sehan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -42,7 +44,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 
-/** Issue 11: a refused upload retried from RetryUpload (and its email fallback), and a kept failed upload sent again on a later launch. */
+/**
+ * Issue 11: a refused upload retried from RetryUpload (and its email fallback), a refused written answer and result
+ * submission, and a kept failed upload sent again on a later launch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
 public class FailedUploadJobTest {
@@ -103,6 +108,44 @@ public class FailedUploadJobTest {
         assertTrue(asUploaded.getIntent().getBooleanExtra("email_action", false));
         assertTrue(requested("POST sehan.interview-app.example/homework/ajax/app.is_emailprocess_opened.ajax.php"));
         assertEquals(CheckCurrentPosition.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedWrittenAnswerAndARefusedSubmissionAreShown() {
+        // Question 1 goes up on the retry; question 2, written, is refused with the server's result 0.
+        refusedFirstAnswer().findViewById(R.id.btnNext).performClick();
+        Drive.next(UploadEachActivity.class);
+        Drive.untilNext("the second upload");
+        Drive.next(CheckCurrentPosition.class);
+        Drive.next(Recording.class).findViewById(R.id.btnNext).performClick();
+        Activity write = Drive.next(Recording2NewQuestionType.class);
+        ((EditText) write.findViewById(R.id.edtWrite)).setText("전공 공부를 깊이 하고 싶습니다.");
+        View next = write.findViewById(R.id.next_btn);
+        Drive.untilTimePasses("the minimum time", () -> next.getVisibility() == View.VISIBLE);
+        StandIn.refuseUploadsWithResult0(1);
+        next.performClick();
+        Drive.untilNext("A_SendVideo");
+        Drive.upload("the refused written answer");
+        RetryUpload retry = Drive.next(RetryUpload.class);
+        assertEquals("refused by /stub/refuse-upload", retry.getIntent().getStringExtra("msg"));
+
+        // From the fifth try it can be mailed, and "확인됨" goes on as uploaded (a written answer has no file to delete).
+        RetryUpload fifth = Robolectric.buildActivity(RetryUpload.class, new Intent(retry.getIntent()).putExtra("retryCount", 5)).setup().get();
+        fifth.findViewById(R.id.btnSendEmail).performClick();
+        shadowOf(fifth).receiveResult(phone.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        fifth.findViewById(R.id.btnNextQuestion).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Drive.next(UploadEachActivity.class);
+        assertEquals(CheckCurrentPosition.class.getName(), phone.getNextStartedActivity().getComponent().getClassName());
+
+        // Retried, it goes up, and the refused submission of the result is shown; the screen stays.
+        StandIn.refuse("/ajax/app.homeworkpost.ajax.php", 1);
+        retry.findViewById(R.id.btnNext).performClick();
+        Drive.next(UploadEachActivity.class);
+        Drive.untilTimePasses("the refused submission", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && app.getString(R.string.server_error).equals(Drive.alertMessage()));
+        assertNull(phone.peekNextStartedActivity());
+        assertEquals("COMPLETE", StandIn.answerset().getAsJsonObject("answers").getAsJsonObject("2").get("state").getAsString());
     }
 
     @Test
