@@ -3,6 +3,7 @@ package com.lorlelix.interview_sehan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,11 +46,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
  * Issue 11: a refused upload retried from RetryUpload (and its email fallback), a refused written answer and result
- * submission, and a kept failed upload sent again on a later launch.
+ * submission, and a kept failed upload sent again on a later launch (or stopped by quitting the list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
@@ -150,25 +155,10 @@ public class FailedUploadJobTest {
 
     @Test
     public void aKeptFailedUploadIsSentAgainOnTheNextLaunch() throws IOException {
-        // The user leaves the retry screen: the answer's row stays unsent.
-        RetryUpload retry = refusedFirstAnswer();
-        retry.onBackPressed();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(retry.isFinishing());
-
-        // A later launch: the login screen finds the row, the server still accepts question 1, the dialog opens the list.
-        Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
-        Drive.until("the failed-upload dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && Drive.alertMessage().startsWith("다시 업로드할 응답결과가 있습니다."));
-        assertTrue(requested(SCHOOL + "app.check_uploadfail.ajax.php"));
-        dialogButton(DialogInterface.BUTTON_NEGATIVE);
-        UploadFailedListActivity failedList = Drive.next(UploadFailedListActivity.class);
-        assertEquals(Collections.singletonList(1), failedList.getIntent().getIntegerArrayListExtra("FailedUploadList"));
-
         // The server's rows, only question 1 offered; its upload button sends it with progress.
+        UploadFailedListActivity failedList = failedListOnNextLaunch();
         ListView list = failedList.findViewById(R.id.listView);
         ListAdapter rows = list.getAdapter();
-        Drive.until("the server's list", () -> rows.getCount() == 4); // the header and three rows
         View row = rows.getView(1, null, list);
         assertEquals("1", Drive.text(row, R.id.txtNum));
         assertEquals("미완료", Drive.text(row, R.id.txtAnswerStatus));
@@ -182,11 +172,59 @@ public class FailedUploadJobTest {
         Drive.until("the list again", () -> "완료".equals(Drive.text(rows.getView(1, null, list), R.id.txtAnswerStatus)));
         assertEquals(View.INVISIBLE, rows.getView(1, null, list).findViewById(R.id.btnUpload).getVisibility());
 
-        // "Never show again" (a long press on the close button) forgets the rows.
-        failedList.findViewById(R.id.btnNext).performLongClick();
+        // "Never show again" (a long press on the close button) forgets the rows; the press is no click that closes the screen.
+        longPress(failedList.findViewById(R.id.btnNext));
+        assertFalse(failedList.isFinishing());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppDatabase.getInstance(app).uploadInfoDao().getAllUploadInfo().isEmpty());
         assertTrue(failedList.isFinishing());
+    }
+
+    @Test
+    public void quittingTheListDuringAnUploadStopsIt() {
+        // The upload runs (its refusal comes late) when the user quits: nothing of it shows on the closed screen.
+        UploadFailedListActivity failedList = failedListOnNextLaunch();
+        ListView list = failedList.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(1, null, list);
+        ProgressBar progress = row.findViewById(R.id.progressUpload);
+        StandIn.refuseUploadAfter(3000);
+        row.findViewById(R.id.btnUpload).performClick();
+        failedList.findViewById(R.id.btnNext).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(failedList.isFinishing());
+        Drive.until("the upload's end", () -> progress.getVisibility() == View.INVISIBLE);
+        assertNotEquals(app.getString(R.string.server_error), Drive.alertMessage());
+    }
+
+    /**
+     * The user leaves the retry screen of a refused first answer, and the app is launched again: the login screen
+     * finds the row, the server still accepts question 1, the dialog opens the list, which the server's rows fill.
+     */
+    private UploadFailedListActivity failedListOnNextLaunch() {
+        RetryUpload retry = refusedFirstAnswer();
+        retry.onBackPressed();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(retry.isFinishing());
+
+        Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        Drive.until("the failed-upload dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Drive.alertMessage().startsWith("다시 업로드할 응답결과가 있습니다."));
+        assertTrue(requested(SCHOOL + "app.check_uploadfail.ajax.php"));
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        UploadFailedListActivity failedList = Drive.next(UploadFailedListActivity.class);
+        assertEquals(Collections.singletonList(1), failedList.getIntent().getIntegerArrayListExtra("FailedUploadList"));
+        ListAdapter rows = ((ListView) failedList.findViewById(R.id.listView)).getAdapter();
+        Drive.until("the server's list", () -> rows.getCount() == 4); // the header and three rows
+        return failedList;
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** N1000 from InterviewStartActivity: question 1's video recorded while the stand-in refuses the upload once, up to RetryUpload. */

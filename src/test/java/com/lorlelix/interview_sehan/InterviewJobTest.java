@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,9 +26,11 @@ import android.widget.VideoView;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
+import com.lorlelix.interview_sehan.upload_failed.UploadFailedListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,14 +44,18 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Issue 10: the real interview from InterviewStartActivity on N1000 (video, written, multiple choice), each answer uploaded,
- * then the result; and on N2000, whose last two answers are a video file and a picture picked from the gallery.
+ * then the result; and on N2000, whose last two answers are a video file and a picture picked from the gallery (a refused
+ * picture then mailed and sent again from the failed-upload list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Drive.CameraRecorder.class, Drive.CameraDevice.class})
 public class InterviewJobTest {
+    /** A picture's bytes as the gallery hands them back. */
+    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication phone = shadowOf(app);
 
@@ -131,32 +138,19 @@ public class InterviewJobTest {
 
     @Test
     public void pickedVideoAndPictureFilesReachTheServer() throws IOException {
-        StandIn.reset();
-        Drive.freshPhone();
-        Drive.allowCamera();
-        login("N2000");
-        Drive.interviewStart(Drive.next(Preview.class).getIntent()).findViewById(R.id.btnNext).performClick();
-        Drive.record(question("(1/5)", Recording2HighQuality.class)).performClick();
-        upload();
-        Activity write = question("(2/5)", Recording2NewQuestionType.class);
-        ((EditText) write.findViewById(R.id.edtWrite)).setText("실기 연습을 꾸준히 하겠습니다.");
-        answer(write);
-        Activity survey = question("(3/5)", Recording2NewQuestionType.class);
-        ((RadioGroup) survey.findViewById(R.id.rgSurvey)).getChildAt(0).performClick();
-        answer(survey);
+        firstThreeAnswersOfN2000();
 
         // 4 and 5: the gallery hands back content with no file path behind it; the app copies it out and uploads the copy.
         byte[] clip;
         try (InputStream in = app.getResources().openRawResource(R.raw.movingmp4)) {
             clip = ByteStreams.toByteArray(in);
         }
-        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         pick(question("(4/5)", Recording2NewQuestionType.class), Intent.ACTION_GET_CONTENT, "video/*", "clip.mp4", clip);
-        pick(question("(5/5)", Recording2NewQuestionType.class), Intent.ACTION_PICK, "image/*", "photo.jpg", photo);
+        pick(question("(5/5)", Recording2NewQuestionType.class), Intent.ACTION_PICK, "image/*", "photo.jpg", PHOTO);
         Complete complete = Drive.next(Complete.class);
 
         JsonObject answers = StandIn.answerset().getAsJsonObject("answers");
-        byte[][] picked = {clip, photo};
+        byte[][] picked = {clip, PHOTO};
         String[] names = {"clip.mp4", "photo.jpg"};
         for (int n = 4; n <= 5; n++) {
             JsonObject answer = answers.getAsJsonObject(String.valueOf(n));
@@ -173,6 +167,51 @@ public class InterviewJobTest {
             assertTrue(Drive.text(row, R.id.txtType).startsWith(types[i]));
             assertEquals("완료", Drive.text(row, R.id.txtAnswerStatus));
         }
+    }
+
+    @Test
+    public void aRefusedPictureIsMailedAndSentAgainFromTheFailedUploadList() {
+        // 4: a picked video; 5: a picked picture whose upload is refused, and the user leaves the retry screen.
+        firstThreeAnswersOfN2000();
+        pick(question("(4/5)", Recording2NewQuestionType.class), Intent.ACTION_GET_CONTENT, "video/*", "clip.mp4", new byte[]{1, 2, 3});
+        StandIn.refuseUploads(1);
+        pick(question("(5/5)", Recording2NewQuestionType.class), Intent.ACTION_PICK, "image/*", "photo.jpg", PHOTO);
+        Drive.next(RetryUpload.class).onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // A later launch opens the failed-upload list: the email carries the picture, and its upload button sends it.
+        Robolectric.buildActivity(TakeTheInterviewActivity.class).setup();
+        Drive.until("the failed-upload dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Drive.alertMessage().startsWith("다시 업로드할 응답결과가 있습니다."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        UploadFailedListActivity failedList = Drive.next(UploadFailedListActivity.class);
+        ListView list = failedList.findViewById(R.id.listView);
+        Drive.until("the server's list", () -> list.getAdapter().getCount() == 6); // the header and five rows
+        failedList.findViewById(R.id.btnSendEmail).performClick();
+        Intent email = phone.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> files = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getPath().endsWith("photo.jpg"));
+        list.getAdapter().getView(5, null, list).findViewById(R.id.btnUpload).performClick();
+        Drive.until("the upload", () -> "5번째 문항의 업로드가 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COMPLETE", StandIn.answerset().getAsJsonObject("answers").getAsJsonObject("5").get("state").getAsString());
+    }
+
+    /** N2000 from InterviewStartActivity: the video, written and multiple-choice answers, each uploaded. */
+    private void firstThreeAnswersOfN2000() {
+        StandIn.reset();
+        Drive.freshPhone();
+        Drive.allowCamera();
+        login("N2000");
+        Drive.interviewStart(Drive.next(Preview.class).getIntent()).findViewById(R.id.btnNext).performClick();
+        Drive.record(question("(1/5)", Recording2HighQuality.class)).performClick();
+        upload();
+        Activity write = question("(2/5)", Recording2NewQuestionType.class);
+        ((EditText) write.findViewById(R.id.edtWrite)).setText("실기 연습을 꾸준히 하겠습니다.");
+        answer(write);
+        Activity survey = question("(3/5)", Recording2NewQuestionType.class);
+        ((RadioGroup) survey.findViewById(R.id.rgSurvey)).getChildAt(0).performClick();
+        answer(survey);
     }
 
     /** Logs in with the code and consents. */

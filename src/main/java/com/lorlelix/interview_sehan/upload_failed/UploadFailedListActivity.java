@@ -147,7 +147,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
             AlertDialog alertDialog = alert.create();
             alertDialog.show();
 
-            return false;
+            // Consumed, so the click that would close the screen does not follow on release.
+            return true;
         });
 
         Button btnSendEmail = findViewById(R.id.btnSendEmail);
@@ -293,7 +294,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                         String questionType = AES256Cipher.AES_Decode2(uploadInfo.questionType);
                         sEmailContents += (i + 1) + "번 답변" + "(" + questionType + ")" + " : " + (result.isPossibleRetryUpload ? "X" : "O") + "\n";
 
-                        if (questionType == null || questionType.equals("movie")) {
+                        if (questionType == null || questionType.equals("movie") || questionType.equals("moviefile") || questionType.equals("picture")) {
                             String encPath = AES256Cipher.AES_Decode2(uploadInfo.filePath);
                             Log2.i("encPath:" + encPath);
 
@@ -352,7 +353,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                         String questionType = AES256Cipher.AES_Decode2(uploadInfo.questionType);
                         sEmailContents += (i + 1) + "번 답변" + "(" + questionType + ")" + " : " + (result.isPossibleRetryUpload() ? "X" : "O") + "\n";
 
-                        if (questionType == null || questionType.equals("movie")) {
+                        if (questionType == null || questionType.equals("movie") || questionType.equals("moviefile") || questionType.equals("picture")) {
                             String encPath = AES256Cipher.AES_Decode2(uploadInfo.filePath);
                             Log2.i("encPath:" + encPath);
 
@@ -733,6 +734,10 @@ public class UploadFailedListActivity extends AppCompatActivity {
             homeworkseq = AES256Cipher.AES_Decode2(uploadInfo.homeworkSeq);
 
             String questionType = AES256Cipher.AES_Decode2(uploadInfo.questionType);
+            // A record without a type is a recorded video (see below), and is sent as one.
+            if (questionType == null) {
+                questionType = "movie";
+            }
 
             if (questionType == null || questionType.equals("movie") || questionType.equals("moviefile") || questionType.equals("picture")) {
                 String encPath = AES256Cipher.AES_Decode2(uploadInfo.filePath);
@@ -741,51 +746,57 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 File encFile = new File(encPath);
 
                 if (encFile.exists() && encFile.length() != 0) {
-                    long enChecksum = CheckSum.getFileChecksum(encPath);
+                    // Attached files (moviefile, picture) are stored as picked, not encrypted, and are
+                    // sent as they are.
+                    String decFilePath = encPath;
 
-                    if (enChecksum != Long.parseLong(AES256Cipher.AES_Decode2(uploadInfo.encfileCheckSum))) {
-                        isProgress = false;
+                    if (questionType.equals("movie")) {
+                        long enChecksum = CheckSum.getFileChecksum(encPath);
 
-                        alertDialog("녹화된 파일의 위변조가 감지되었습니다.", false);
-                        return;
-                    }
+                        if (enChecksum != Long.parseLong(AES256Cipher.AES_Decode2(uploadInfo.encfileCheckSum))) {
+                            isProgress = false;
 
-                    //암호화된 파일을 복호화해 외부 Movie 경로에 원본 동영상으로 저장
-                    long now = System.currentTimeMillis();
-
-                    int n = (int) (Math.random() * 1000000);
-
-                    String sFileName = String.format("%d%d", now, n);
-
-                    String decFilePath = config.getExternalMovieDir() + sFileName + ".mp4";
-
-                    decFile = new File(decFilePath);
-
-                    if (decFile.exists()) {
-                        if (decFile.delete()) {
-                            Log2.i(decFilePath + " deleted.");
+                            alertDialog("녹화된 파일의 위변조가 감지되었습니다.", false);
+                            return;
                         }
-                    }
 
-                    boolean isDecode = AES256Cipher.AES_DecodeFile2(encPath, decFilePath);
+                        //암호화된 파일을 복호화해 외부 Movie 경로에 원본 동영상으로 저장
+                        long now = System.currentTimeMillis();
 
-                    if (isDecode) {
-                        Log2.i("file decode success");
+                        int n = (int) (Math.random() * 1000000);
 
-                        long decChecksum = CheckSum.getFileChecksum(decFilePath);
-                        Log2.i("decChecksum:" + decChecksum);
-                    } else {
-                        isProgress = false;
+                        String sFileName = String.format("%d%d", now, n);
 
-                        alertDialog("파일 변환 중 오류가 발생하였습니다.", false);
-                        return;
-                    }
+                        decFilePath = config.getExternalMovieDir() + sFileName + ".mp4";
 
-                    if (!decFile.exists() || decFile.length() == 0) {
-                        isProgress = false;
+                        decFile = new File(decFilePath);
 
-                        alertDialog("파일 변환 중 오류가 발생하였습니다.", false);
-                        return;
+                        if (decFile.exists()) {
+                            if (decFile.delete()) {
+                                Log2.i(decFilePath + " deleted.");
+                            }
+                        }
+
+                        boolean isDecode = AES256Cipher.AES_DecodeFile2(encPath, decFilePath);
+
+                        if (isDecode) {
+                            Log2.i("file decode success");
+
+                            long decChecksum = CheckSum.getFileChecksum(decFilePath);
+                            Log2.i("decChecksum:" + decChecksum);
+                        } else {
+                            isProgress = false;
+
+                            alertDialog("파일 변환 중 오류가 발생하였습니다.", false);
+                            return;
+                        }
+
+                        if (!decFile.exists() || decFile.length() == 0) {
+                            isProgress = false;
+
+                            alertDialog("파일 변환 중 오류가 발생하였습니다.", false);
+                            return;
+                        }
                     }
 
                     //파라미터들을 추가
@@ -1339,6 +1350,10 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 .setPositiveButton(getString(R.string.button_Yes), (dialog, which) -> {
                     dialog.cancel();
 
+                    // Stops the running upload, so its callback shows nothing on the closed screen.
+                    if (callUploadFile != null) {
+                        callUploadFile.cancel();
+                    }
                     finish();
                 }).setNegativeButton(getString(R.string.button_No), (dialog, which) -> dialog.cancel());
 
