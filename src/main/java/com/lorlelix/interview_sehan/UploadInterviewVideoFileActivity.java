@@ -388,6 +388,10 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A running upload stops with the screen; its cancelled callback shows nothing.
+        if (callUploadFile != null) {
+            callUploadFile.cancel();
+        }
         deleteFiles();
     }
 
@@ -624,7 +628,9 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FILE_REQUEST_CODE && resultCode == RESULT_OK) {
+        // The list is null when the screen was made anew while the picker was open (its rows are
+        // still loading, and a reload drops unsubmitted picks anyway).
+        if (requestCode == FILE_REQUEST_CODE && resultCode == RESULT_OK && mUploadInterviewRoomQuestionInfoArrayList != null) {
             Uri returnUri = data.getData();
             String fileUrl = getPathFromURI(returnUri);
             Log2.e("File Path : " + fileUrl);
@@ -650,8 +656,8 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
 
                     //확장자 체크
                     extension = fileUrl.substring(fileUrl.lastIndexOf(".") + 1);
-                    // The lowercase extension is matched as a substring of the quoted list.
-                    if (!tempDaoUploadInterviewRoomQuestionInfo.possibleExtensionNames.toString().contains(extension.toLowerCase())) {
+                    // The lowercase extension is matched as a whole quoted entry of the list.
+                    if (!tempDaoUploadInterviewRoomQuestionInfo.possibleExtensionNames.toString().contains("\"" + extension.toLowerCase() + "\"")) {
                         tempDaoUploadInterviewRoomQuestionInfo.submissionStatus = false;
                         tempDaoUploadInterviewRoomQuestionInfo.submittedFileUrl = "";
                         tempDaoUploadInterviewRoomQuestionInfo.submittedFileSize = 0;
@@ -709,8 +715,7 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
     private String getPathFromURI(Uri uri) {
         Log2.i("getPathFromURI:" + uri.toString());
         String path = null;
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             if (inputStream != null) {
                 File wallpaperDirectory = new File(Config.getInstance(this).getUploadInterviewFileDir());
                 // mkdirs runs only when the directory is missing. An existing directory counts as
@@ -727,21 +732,18 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
                         fileDisplayName = fileDisplayName.substring(fileDisplayName.lastIndexOf('/') + 1);
                     }
                     String filePath = wallpaperDirectory.getAbsolutePath() + "/" + fileDisplayName;
-                    OutputStream output = new FileOutputStream(filePath);
-                    byte[] buffer = new byte[8192];
-                    int read;
+                    try (OutputStream output = new FileOutputStream(filePath)) {
+                        byte[] buffer = new byte[8192];
+                        int read;
 
-                    while ((read = inputStream.read(buffer)) > 0) {
-                        output.write(buffer, 0, read);
+                        while ((read = inputStream.read(buffer)) > 0) {
+                            output.write(buffer, 0, read);
+                        }
+
+                        output.flush();
                     }
-
-                    output.flush();
-                    output.close();
                     // The path is set only after the whole stream is copied and closed.
                     path = filePath;
-                    inputStream.close();
-                } else {
-                    inputStream.close();
                 }
             }
         } catch (Exception e) {

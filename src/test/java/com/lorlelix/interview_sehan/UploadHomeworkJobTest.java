@@ -2,6 +2,7 @@ package com.lorlelix.interview_sehan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -95,7 +98,21 @@ public class UploadHomeworkJobTest {
     @Test
     public void pickedFilesAreCheckedUploadedListedAndCancelled() throws Exception {
         Drive.logIn("U1000");
-        UploadInterviewVideoFileActivity upload = Drive.next(UploadInterviewVideoFileActivity.class);
+        ActivityController<UploadInterviewVideoFileActivity> screen = Drive.nextController(UploadInterviewVideoFileActivity.class);
+        RecyclerView first = screen.get().findViewById(R.id.recylcerViewQuestion);
+        Drive.until("the question list", () -> first.findViewHolderForAdapterPosition(2) != null);
+
+        // The phone turns while the picker is open: the screen made anew takes the answer before it shows, its rows
+        // still loading, without harm; the pick is dropped as on every reload of the rows.
+        row(first, 0).findViewById(R.id.imgBtnSelectFile).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        screen = Robolectric.buildActivity(UploadInterviewVideoFileActivity.class, screen.getIntent()).create(saved).start();
+        shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document("clip.mp4", "video/mp4", new byte[3072])));
+        screen.resume().visible();
+
+        UploadInterviewVideoFileActivity upload = screen.get();
         RecyclerView list = upload.findViewById(R.id.recylcerViewQuestion);
         Drive.until("the question list", () -> list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("홍길동", text(upload.findViewById(R.id.txtName)));
@@ -131,8 +148,17 @@ public class UploadHomeworkJobTest {
         assertFalse(answers().has("1"));
         assertFalse(stored.exists());
 
+        // Leaving during an upload stops it: the reply, on its way when the screen goes, shows nothing.
+        pick(upload, list, 1, "song.mp3", "audio/mpeg", new byte[2048]);
+        ProgressBar bar = row(list, 1).findViewById(R.id.progressUpload);
+        row(list, 1).findViewById(R.id.btnSubmit).performClick();
+        while (!answers().has("2")) Thread.sleep(20);
         upload.findViewById(R.id.btnPrev).performClick();
         assertTrue(upload.isFinishing());
+        screen.pause().stop().destroy();
+        String done = "2번째 문항의 업로드가 완료되었습니다.";
+        Drive.until("the upload's end", () -> bar.getProgress() == 0 || done.equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps a row's select, and answers the document picker with a document the provider serves. */
@@ -140,11 +166,16 @@ public class UploadHomeworkJobTest {
         row(list, position).findViewById(R.id.imgBtnSelectFile).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document(name, type, content)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A document the provider serves. */
+    private Uri document(String name, String type, byte[] content) {
         Uri uri = Uri.parse("content://" + DOCS + "/document/primary%3A" + name);
         documents.docs.put(uri, new String[]{name, type, String.valueOf(content.length)});
-        shadowOf(upload.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
-        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
+        return uri;
     }
 
     private static View row(RecyclerView list, int position) {
