@@ -24,6 +24,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
 import com.lorlelix.interview_sehan.upload_failed.UploadFailedListActivity;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -45,6 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Issue 10: the real interview from InterviewStartActivity on N1000 (video, written, multiple choice), each answer uploaded,
@@ -187,6 +191,8 @@ public class InterviewJobTest {
         UploadFailedListActivity failedList = Drive.next(UploadFailedListActivity.class);
         ListView list = failedList.findViewById(R.id.listView);
         Drive.until("the server's list", () -> list.getAdapter().getCount() == 6); // the header and five rows
+        // FileProvider keeps the folders of the first test that used it; a phone's stay put, so it learns this test's.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         failedList.findViewById(R.id.btnSendEmail).performClick();
         Intent email = phone.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> files = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
