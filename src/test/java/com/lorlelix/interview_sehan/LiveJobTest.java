@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -168,6 +172,42 @@ public class LiveJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         chat.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    @Test
+    public void onAndroid12TheChatAndTheLiveRoomKeepTheirReceiversToTheApp() throws Exception {
+        ActivityController<TakeTheInterviewActivity> login = logIn("L1000");
+        ActivityController<VideoInterviewWaitingRoomActivity> waiting = Drive.nextController(VideoInterviewWaitingRoomActivity.class);
+        // what the install grants on a phone: every permission the manifest asks for
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            waiting.get().findViewById(R.id.imgBtnChat).performClick();
+            waiting.pause();
+            ActivityController<ChatRoomsActivity> chat = Drive.nextController(ChatRoomsActivity.class);
+            ((EditText) chat.get().findViewById(R.id.edtMsgInput)).setText("대기 중입니다");
+            chat.get().findViewById(R.id.btnSend).performClick();
+            RecyclerView list = chat.get().findViewById(R.id.recyclerViewChat);
+            Drive.until("the message in the chat list", () -> list.findViewHolderForAdapterPosition(0) != null);
+            chat.get().findViewById(R.id.btnClose).performClick();
+            chat.pause();
+            waiting.resume();
+            chat.stop().destroy();
+
+            StandIn.admit("L1000");
+            Drive.until("admission", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waiting.pause().stop();
+            ActivityController<InterviewLiveActivity> live = Drive.nextController(InterviewLiveActivity.class);
+            assertFalse(live.get().isFinishing());
+            live.pause().stop().destroy();
+            waiting.destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         login.pause().stop().destroy();
     }
 
