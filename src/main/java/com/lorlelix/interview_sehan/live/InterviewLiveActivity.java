@@ -118,27 +118,27 @@ public class InterviewLiveActivity extends Activity implements
         oriMyName = localDataStore.getInterviewRoomMyName();
         MY_IP = localDataStore.getInterviewRoomMyIP();
         MYID_NMBR = localDataStore.getInterviewRoomMyIdentificationNumber();
-        mPublisherViewContainer = (FrameLayout) findViewById(R.id.publisherView);
-        mZoomViewContainer = (LinearLayout) findViewById(R.id.subscriberView);
-        mSubscriberList = (ListView) findViewById(R.id.subscriberlist);
-        txtNewMsg = (TextView) findViewById(R.id.txtNewMsg);
+        mPublisherViewContainer = findViewById(R.id.publisherView);
+        mZoomViewContainer = findViewById(R.id.subscriberView);
+        mSubscriberList = findViewById(R.id.subscriberlist);
+        txtNewMsg = findViewById(R.id.txtNewMsg);
         mSubscriberListAdapter = new MyListAdapter(this);
         mSubscriberList.setAdapter(mSubscriberListAdapter);
         mSubscriberListAdapter.notifyDataSetChanged();
         mSubscriberList.setOnItemClickListener(onItemClick);
-        Button exit = (Button) findViewById(R.id.exitlive);
+        Button exit = findViewById(R.id.exitlive);
         exit.setOnClickListener(onClick);
-        ImageButton changecam = (ImageButton) findViewById(R.id.changecam);
+        ImageButton changecam = findViewById(R.id.changecam);
         changecam.setOnClickListener(onClick);
-        ImageButton mutepublisher = (ImageButton) findViewById(R.id.mutepublisher);
+        ImageButton mutepublisher = findViewById(R.id.mutepublisher);
         mutepublisher.setOnClickListener(onClick);
-        ImageButton nocampublisher = (ImageButton) findViewById(R.id.nocampublisher);
+        ImageButton nocampublisher = findViewById(R.id.nocampublisher);
         nocampublisher.setOnClickListener(onClick);
-        Button showSubscriberlist = (Button) findViewById(R.id.showSubscriberlist);
+        Button showSubscriberlist = findViewById(R.id.showSubscriberlist);
         showSubscriberlist.setOnClickListener(onClick);
-        ImageButton imgBtnChat = (ImageButton) findViewById(R.id.imgBtnChat);
+        ImageButton imgBtnChat = findViewById(R.id.imgBtnChat);
         imgBtnChat.setOnClickListener(onClick);
-        imgNotifyNewMsg = (ImageView) findViewById(R.id.imgNotifyNewMsg);
+        imgNotifyNewMsg = findViewById(R.id.imgNotifyNewMsg);
         imgNotifyNewMsg.setVisibility(View.GONE);
         seq = getIntent().getStringExtra("seq");
         timerTask = new TimerTask() {
@@ -379,11 +379,11 @@ public class InterviewLiveActivity extends Activity implements
                 ((GLSurfaceView) mPublisher.getView()).setZOrderOnTop(true);
             }
             mSession.publish(mPublisher);
-            ImageButton mutepublisher_btn = (ImageButton) findViewById(R.id.mutepublisher);
+            ImageButton mutepublisher_btn = findViewById(R.id.mutepublisher);
             mutepublisher_btn
                     .setImageResource(mPublisher.getPublishAudio() == true ? R.drawable.unmute_pub
                             : R.drawable.mute_pub);
-            ImageButton nocampublisher_btn = (ImageButton) findViewById(R.id.nocampublisher);
+            ImageButton nocampublisher_btn = findViewById(R.id.nocampublisher);
             nocampublisher_btn
                     .setImageResource(mPublisher.getPublishVideo() == true ? R.drawable.no_cam
                             : R.drawable.no_cam_over);
@@ -458,7 +458,7 @@ public class InterviewLiveActivity extends Activity implements
                         mPublisher
                                 .setPublishAudio(mPublisher.getPublishAudio() == true ? false
                                         : true);
-                        ImageButton mutepublisher_btn = (ImageButton) findViewById(R.id.mutepublisher);
+                        ImageButton mutepublisher_btn = findViewById(R.id.mutepublisher);
                         mutepublisher_btn
                                 .setImageResource(mPublisher.getPublishAudio() == true ? R.drawable.unmute_pub
                                         : R.drawable.mute_pub);
@@ -480,7 +480,7 @@ public class InterviewLiveActivity extends Activity implements
                         mPublisher
                                 .setPublishVideo(mPublisher.getPublishVideo() == true ? false
                                         : true);
-                        ImageButton nocampublisher = (ImageButton) findViewById(R.id.nocampublisher);
+                        ImageButton nocampublisher = findViewById(R.id.nocampublisher);
                         nocampublisher
                                 .setImageResource(mPublisher.getPublishVideo() == true ? R.drawable.no_cam
                                         : R.drawable.no_cam_over);
@@ -761,8 +761,8 @@ public class InterviewLiveActivity extends Activity implements
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) convertView = inflater.inflate(R.layout.listitem_name, parent, false);
-            TextView txtname = (TextView) convertView.findViewById(R.id.txtName);
-            ImageButton muteposi = (ImageButton) convertView.findViewById(R.id.muteSubscriber);
+            TextView txtname = convertView.findViewById(R.id.txtName);
+            ImageButton muteposi = convertView.findViewById(R.id.muteSubscriber);
             if (position == 0) {
                 txtname.setText(oriMyName + "(나)");
                 muteposi.setVisibility(View.INVISIBLE);
