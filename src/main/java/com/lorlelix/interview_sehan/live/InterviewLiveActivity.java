@@ -249,7 +249,7 @@ public class InterviewLiveActivity extends Activity implements
             mCpList.clear();
             mSession = null;
             mCurrentSelectSubscriber = null;
-            if (application.isChattingProgress == true) {
+            if (application.isChattingProgress) {
                 clearInterviewRoom();
                 application.isChattingProgress = false;
             }
@@ -381,11 +381,11 @@ public class InterviewLiveActivity extends Activity implements
             mSession.publish(mPublisher);
             ImageButton mutepublisher_btn = findViewById(R.id.mutepublisher);
             mutepublisher_btn
-                    .setImageResource(mPublisher.getPublishAudio() == true ? R.drawable.unmute_pub
+                    .setImageResource(mPublisher.getPublishAudio() ? R.drawable.unmute_pub
                             : R.drawable.mute_pub);
             ImageButton nocampublisher_btn = findViewById(R.id.nocampublisher);
             nocampublisher_btn
-                    .setImageResource(mPublisher.getPublishVideo() == true ? R.drawable.no_cam
+                    .setImageResource(mPublisher.getPublishVideo() ? R.drawable.no_cam
                             : R.drawable.no_cam_over);
         }
     }
@@ -456,11 +456,10 @@ public class InterviewLiveActivity extends Activity implements
                     if (mPublisher != null) {
                         Log2.i("setPublishAudio");
                         mPublisher
-                                .setPublishAudio(mPublisher.getPublishAudio() == true ? false
-                                        : true);
+                                .setPublishAudio(!mPublisher.getPublishAudio());
                         ImageButton mutepublisher_btn = findViewById(R.id.mutepublisher);
                         mutepublisher_btn
-                                .setImageResource(mPublisher.getPublishAudio() == true ? R.drawable.unmute_pub
+                                .setImageResource(mPublisher.getPublishAudio() ? R.drawable.unmute_pub
                                         : R.drawable.mute_pub);
                     }
                     break;
@@ -478,11 +477,10 @@ public class InterviewLiveActivity extends Activity implements
                 case R.id.nocampublisher:
                     if (mPublisher != null) {
                         mPublisher
-                                .setPublishVideo(mPublisher.getPublishVideo() == true ? false
-                                        : true);
+                                .setPublishVideo(!mPublisher.getPublishVideo());
                         ImageButton nocampublisher = findViewById(R.id.nocampublisher);
                         nocampublisher
-                                .setImageResource(mPublisher.getPublishVideo() == true ? R.drawable.no_cam
+                                .setImageResource(mPublisher.getPublishVideo() ? R.drawable.no_cam
                                         : R.drawable.no_cam_over);
                         if (mPublisher.getPublishVideo()) {
                             mPublisher.getView().setVisibility(View.VISIBLE);
@@ -522,7 +520,7 @@ public class InterviewLiveActivity extends Activity implements
             if (memberType.equals("ADMIN") || memberType.equals("PROFESSOR")) {
                 if (memberMsg.length() > 0) {
                     if (memberMsg.startsWith("//kickall")) { // Kick all of members
-                        if (application.isChattingProgress == true) {
+                        if (application.isChattingProgress) {
                             sendChatMessage("//quit");
                             application.isChattingProgress = false;
                         }
@@ -582,7 +580,7 @@ public class InterviewLiveActivity extends Activity implements
                             String bannedMemberUserseq = command[2];
                             String bannedIdNumber = command[3];
                             if (MY_IP.equals(bannedIP) && localDataStore.getMemberSeq().equals(bannedMemberUserseq) && MYID_NMBR.equals(bannedIdNumber)) {
-                                if (application.isChattingProgress == true) {
+                                if (application.isChattingProgress) {
                                     sendChatMessage("//quit");
                                     application.isChattingProgress = false;
                                 }
@@ -793,18 +791,17 @@ public class InterviewLiveActivity extends Activity implements
                 muteposi.setFocusable(false);
                 muteposi
                         .setImageResource(mCpList.get(position - 1)
-                                .getSubscribeToAudio() == true ? R.drawable.unmute_sub
+                                .getSubscribeToAudio() ? R.drawable.unmute_sub
                                 : R.drawable.mute_sub);
                 muteposi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int id = (Integer) v.getTag();
                         mCpList.get(id).setSubscribeToAudio(
-                                mCpList.get(id).getSubscribeToAudio() == true ? false
-                                        : true);
+                                !mCpList.get(id).getSubscribeToAudio());
                         ((ImageButton) v)
                                 .setImageResource(mCpList.get(id)
-                                        .getSubscribeToAudio() == true ? R.drawable.unmute_sub
+                                        .getSubscribeToAudio() ? R.drawable.unmute_sub
                                         : R.drawable.mute_sub);
                     }
                 });

@@ -138,7 +138,7 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
         super.onPause();
         Log2.i("onPause");
 
-        if (application.isChattingProgress == false) {
+        if (!application.isChattingProgress) {
             clearWaitingRoom();
             finish();
         }
@@ -146,7 +146,7 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
 
     private void clearWaitingRoom() {
         Log2.i("clearWaitingRoom");
-        if (mChatSession != null && isGoInterviewRoom == false) {
+        if (mChatSession != null && !isGoInterviewRoom) {
             sendChatMessage("//quit");
         }
 
@@ -347,9 +347,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
 
     //면접관에 의해 입장 승인이 되었을때 호출되는 함수
     private void goInterviewRoom() {
-        if (isGoInterviewRoom == false) {
+        if (!isGoInterviewRoom) {
             isGoInterviewRoom = true;
-            if (progressDialog != null && isFinishing() == false && progressDialog.isShowing() == false) {
+            if (progressDialog != null && !isFinishing() && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
 
@@ -532,7 +532,7 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
 
         SelfviewApplication.chatRoomsArrayList.add(daoChatRooms);
 
-        if (isBackground == false) {
+        if (!isBackground) {
             msgNewCount += 1;
             binding.txtNewMsgCount.setText(String.format("%d", msgNewCount));
             if (msgNewCount > 0) {
