@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -95,7 +96,7 @@ public class ChatRoomsActivity extends AppCompatActivity {
             Log2.i("keyCode:"+keyCode);
             // Any key event with this code, including both down and up, triggers a send and is
             // consumed, so Enter never inserts a newline.
-            if (keyCode == 66) { //66 = enter key
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 binding.btnSend.performClick();
                 return true;
             }
