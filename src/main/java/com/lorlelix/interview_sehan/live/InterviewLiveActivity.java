@@ -168,18 +168,18 @@ public class InterviewLiveActivity extends Activity implements
     private PublisherKit.PublisherListener OnPublisherListener = new PublisherKit.PublisherListener() {
 
         @Override
-        public void onStreamDestroyed(PublisherKit arg0, Stream arg1) {
+        public void onStreamDestroyed(PublisherKit publisherKit, Stream stream) {
         }
 
         @Override
-        public void onStreamCreated(PublisherKit arg0, Stream arg1) {
+        public void onStreamCreated(PublisherKit publisherKit, Stream stream) {
             Log2.i("onStreamCreated");
-            if (mSession.getConnection().getConnectionId().equals(arg1.getConnection().getConnectionId()))
+            if (mSession.getConnection().getConnectionId().equals(stream.getConnection().getConnectionId()))
                 return;
             boolean ok_subscriber = true;
             for (int i = 0; i < mCpList.size(); i++) {
                 String stream_id = mCpList.get(i).getStream().getStreamId();
-                if (stream_id.equals(arg1.getStreamId())) {
+                if (stream_id.equals(stream.getStreamId())) {
                     ok_subscriber = false;
                     break;
                 }
@@ -187,7 +187,7 @@ public class InterviewLiveActivity extends Activity implements
 
             if (ok_subscriber || mCpList.size() == 0) {
                 Subscriber subcriber = new Subscriber.Builder(
-                        InterviewLiveActivity.this, arg1).build();
+                        InterviewLiveActivity.this, stream).build();
                 subcriber.setSubscriberListener(OnSubscriberListener);
                 subcriber.setVideoListener(InterviewLiveActivity.this);
                 subcriber.setSubscribeToVideo(false);
@@ -198,7 +198,7 @@ public class InterviewLiveActivity extends Activity implements
         }
 
         @Override
-        public void onError(PublisherKit arg0, OpentokError arg1) {
+        public void onError(PublisherKit publisherKit, OpentokError opentokError) {
         }
     };
 
