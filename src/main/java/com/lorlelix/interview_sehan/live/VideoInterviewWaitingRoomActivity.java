@@ -261,9 +261,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                             if (arrMsg.length >= 4) {
                                 String ipAddress = arrMsg[1];
                                 String userSeq = arrMsg[2];
-                                String ransomNumber = arrMsg[3];
+                                String randomNumber = arrMsg[3];
 
-                                if (MY_IP.equals(ipAddress) && localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(ransomNumber)) {
+                                if (MY_IP.equals(ipAddress) && localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(randomNumber)) {
                                     application.isFinishByUser = true;
                                     Dialog("면접관이 입장을 거절했습니다.", true);
                                     return;
@@ -273,9 +273,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                             String[] arrMsg = memberMsg.split("-");
                             if (arrMsg.length >= 3) {
                                 String userSeq = arrMsg[1];
-                                String ransomNumber = arrMsg[2];
+                                String randomNumber = arrMsg[2];
 
-                                if (userSeq.equals(localDataStore.getMemberSeq()) && MYID_NMBR.equals(ransomNumber)) {
+                                if (userSeq.equals(localDataStore.getMemberSeq()) && MYID_NMBR.equals(randomNumber)) {
                                     Dialog("면접관이 입장을 거절했습니다.", true);
                                     return;
                                 }
@@ -284,9 +284,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                             String[] arrMsg = memberMsg.split("-");
                             if (arrMsg.length >= 3) {
                                 String userSeq = arrMsg[1];
-                                String ransomNumber = arrMsg[2];
+                                String randomNumber = arrMsg[2];
 
-                                if (localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(ransomNumber)) {
+                                if (localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(randomNumber)) {
                                     // the server keeps who is allowed in, not the sender's membertype: ask it now
                                     addWaiterReveal();
                                     return;
@@ -297,9 +297,9 @@ public class VideoInterviewWaitingRoomActivity extends AppCompatActivity impleme
                             if (arrMsg.length >= 4) {
                                 String ipAddress = arrMsg[1];
                                 String userSeq = arrMsg[2];
-                                String ransomNumber = arrMsg[3];
+                                String randomNumber = arrMsg[3];
 
-                                if (MY_IP.equals(ipAddress) && localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(ransomNumber)) {
+                                if (MY_IP.equals(ipAddress) && localDataStore.getMemberSeq().equals(userSeq) && MYID_NMBR.equals(randomNumber)) {
                                     Dialog("면접관이 대기실에서 퇴장 시켰습니다.", true);
                                     return;
                                 }
