@@ -116,17 +116,17 @@ public class CompletePractice extends BaseActivity {
         progressDialog.setMessage(getString(R.string.msg_Wating));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        ConstraintLayout linearRoot = (ConstraintLayout) findViewById(R.id.linearRoot);
+        ConstraintLayout linearRoot = findViewById(R.id.linearRoot);
         linearRoot.setBackgroundResource(R.drawable.bg);
 
-        RelativeLayout relativeTitle = (RelativeLayout) findViewById(R.id.relativeTitle);
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        RelativeLayout relativeTitle = findViewById(R.id.relativeTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
 
         videoView = findViewById(R.id.videoView);
         viewPreview = findViewById(R.id.viewPreview);
         imgBtnPlay = findViewById(R.id.imgBtnPlay);
         txtPlay = findViewById(R.id.txtPlay);
-        Button btnNext = (Button) findViewById(R.id.btnNext);
+        Button btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(v -> {
             // All four boxes must be ticked and the clip must have been played. For the sehan
             // school code, cb4 is hidden and pre-checked, so only three boxes are visible.
@@ -160,7 +160,7 @@ public class CompletePractice extends BaseActivity {
             }
         });
 
-        Button btnRetry = (Button) findViewById(R.id.btnRetry);
+        Button btnRetry = findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(v -> {
             deleteFiles();
             if(localDataStore.getIsExperience()){
@@ -190,10 +190,10 @@ public class CompletePractice extends BaseActivity {
             }
         });
 
-        cb1 = (CheckBox)findViewById(R.id.cb1);
-        cb2 = (CheckBox)findViewById(R.id.cb2);
-        cb3 = (CheckBox)findViewById(R.id.cb3);
-        cb4 = (CheckBox)findViewById(R.id.cb4);
+        cb1 = findViewById(R.id.cb1);
+        cb2 = findViewById(R.id.cb2);
+        cb3 = findViewById(R.id.cb3);
+        cb4 = findViewById(R.id.cb4);
 
         // The school code stored at runtime or the one built into Config can select the text. The
         // kiwu check wins if both apply.
