@@ -107,18 +107,18 @@ public class PracticeResultView extends BaseActivity
         progressDialog.setMessage(getString(R.string.msg_Wating));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        ConstraintLayout linearRoot = (ConstraintLayout)findViewById(R.id.linearRoot);
+        ConstraintLayout linearRoot = findViewById(R.id.linearRoot);
         linearRoot.setBackgroundResource(R.drawable.bg);
 
-        RelativeLayout relativeTitle = (RelativeLayout)findViewById(R.id.relativeTitle);
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        RelativeLayout relativeTitle = findViewById(R.id.relativeTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        viewPreview = (View)findViewById(R.id.viewPreview);
-        imgBtnPlay = (ImageButton)findViewById(R.id.imgBtnPlay);
-        txtPlay = (TextView) findViewById(R.id.txtPlay);
+        videoView = findViewById(R.id.videoView);
+        viewPreview = findViewById(R.id.viewPreview);
+        imgBtnPlay = findViewById(R.id.imgBtnPlay);
+        txtPlay = findViewById(R.id.txtPlay);
 
-        TextView txtQuestoin = (TextView)findViewById(R.id.txtQuestoin);
+        TextView txtQuestoin = findViewById(R.id.txtQuestoin);
 
         if(listPractice.size() > 1)
         {
@@ -132,7 +132,7 @@ public class PracticeResultView extends BaseActivity
             txtQuestoin.setText(String.format("[연습면접] %s", listPractice.get(localDataStore.getCompletedRecordingStep() - 1).getTitle()));
         }
 
-        Button btnNext = (Button) findViewById(R.id.btnNext);
+        Button btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener((v)->
         {
 
