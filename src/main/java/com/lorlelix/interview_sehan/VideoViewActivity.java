@@ -165,7 +165,7 @@ public class VideoViewActivity extends AppCompatActivity {
         super.onPause();
         // Pausing releases playback while the activity is hidden; playback is not resumed
         // automatically on return.
-        if(video.isPlaying() == true) {
+        if(video.isPlaying()) {
             video.pause();
         }
     }
