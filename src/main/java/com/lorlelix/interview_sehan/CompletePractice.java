@@ -213,7 +213,7 @@ public class CompletePractice extends BaseActivity {
             linearRoot.setBackgroundResource(R.drawable.bg_ai);
 
             // TITLEBAR
-            relativeTitle.setBackgroundColor(0);
+            relativeTitle.setBackgroundColor(Color.TRANSPARENT);
             txtTitle.setTextColor(Color.WHITE);
             txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             txtTitle.setTypeface(txtTitle.getTypeface(), Typeface.BOLD);

@@ -166,7 +166,7 @@ public class PracticeResultView extends BaseActivity
         if(localDataStore.getHomeworkType().equals("ai"))
         {
             linearRoot.setBackgroundResource(R.drawable.bg_ai);
-            relativeTitle.setBackgroundColor(0);
+            relativeTitle.setBackgroundColor(Color.TRANSPARENT);
             txtTitle.setTextColor(Color.WHITE);
             txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             txtTitle.setTypeface(txtTitle.getTypeface(), Typeface.BOLD);

@@ -136,7 +136,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         if(localDataStore.getHomeworkType().equals("ai")) {
             constLayoutRoot.setBackgroundResource(R.drawable.bg_ai);
-            rlTitle.setBackgroundColor(0);
+            rlTitle.setBackgroundColor(Color.TRANSPARENT);
             txtTitle.setTextColor(Color.WHITE);
             txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             txtTitle.setTypeface(txtTitle.getTypeface(), Typeface.BOLD);
