@@ -68,7 +68,7 @@ public class CheckCurrentPosition extends BaseActivity {
         endtime = intent.getStringExtra("endtime");
         List = (ArrayList<QuestionInfo>) intent.getSerializableExtra("list");
 
-        LinearLayout linearRoot = (LinearLayout) findViewById(R.id.linearRoot);
+        LinearLayout linearRoot = findViewById(R.id.linearRoot);
         // getHomeworkType is dereferenced here without a null check, unlike the background type
         // below.
         if(localDataStore.getHomeworkType().equals("ai")) {

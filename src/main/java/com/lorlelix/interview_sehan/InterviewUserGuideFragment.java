@@ -64,9 +64,9 @@ public final class InterviewUserGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View result = inflater.inflate(R.layout.interview_userguide, container, false);
-        ImageView v01 = (ImageView) result.findViewById(R.id.img1);
+        ImageView v01 = result.findViewById(R.id.img1);
 
-        TextView txtGuide = (TextView) result.findViewById(R.id.txtGuide);
+        TextView txtGuide = result.findViewById(R.id.txtGuide);
 
         v01.setImageResource(id);
 

@@ -46,7 +46,7 @@ public class IntroActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
 
         localDataStore = LocalDataStore.getInstance( this );
-        ConstraintLayout constLayoutRoot = (ConstraintLayout) findViewById(R.id.constLayoutRoot);
+        ConstraintLayout constLayoutRoot = findViewById(R.id.constLayoutRoot);
 
         Log2.i("localDataStore.getAppbarBackground():" + localDataStore.getAppbarBackground());
         // Uses the colour cached from a previous launch. Stored values carry a leading "#".

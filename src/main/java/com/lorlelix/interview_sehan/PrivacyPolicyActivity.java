@@ -112,7 +112,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             binding.linearRoot.setBackgroundResource(R.drawable.bg_ai);
             binding.linearTitle.setBackgroundColor(Color.TRANSPARENT);
             binding.txtTitle.setTextColor(Color.WHITE);
-            binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 19);
+            binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             binding.txtTitle.setTypeface(binding.txtTitle.getTypeface(), Typeface.BOLD);
             binding.btnPrivacyNext.setBackgroundColor(ContextCompat.getColor(this,R.color.ai_type_button_color));
         }else {
@@ -120,7 +120,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             binding.linearTitle.setBackgroundColor(ContextCompat.getColor(this,R.color.main_theme_color));
 
             binding.txtTitle.setTextColor(Color.WHITE);
-            binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 16);
+            binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             binding.txtTitle.setTypeface(binding.txtTitle.getTypeface(), Typeface.NORMAL);
             binding.btnPrivacyNext.setBackgroundColor(ContextCompat.getColor(this,R.color.main_theme_color));
             // In image mode the background is replaced only when the load succeeds. The bg
