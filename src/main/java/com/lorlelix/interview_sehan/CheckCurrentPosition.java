@@ -154,7 +154,7 @@ public class CheckCurrentPosition extends BaseActivity {
         // identified by name and code.
         if( localDataStore.getMemberSeq().equals(null) ||  localDataStore.getMemberSeq().equals("null") ||  localDataStore.getMemberSeq().length()==0) {
             hashMap.put("name", localDataStore.getName());
-            hashMap.put("code", localDataStore.getPwd());;
+            hashMap.put("code", localDataStore.getPwd());
         } else {
             hashMap.put("userseq", localDataStore.getMemberSeq());
         }
@@ -247,7 +247,7 @@ public class CheckCurrentPosition extends BaseActivity {
 
         if( localDataStore.getMemberSeq().equals(null) ||  localDataStore.getMemberSeq().equals("null") ||  localDataStore.getMemberSeq().length()==0) {
             hashMap.put("name", localDataStore.getName());
-            hashMap.put("code", localDataStore.getPwd());;
+            hashMap.put("code", localDataStore.getPwd());
         } else {
             hashMap.put("userseq", localDataStore.getMemberSeq());
         }
