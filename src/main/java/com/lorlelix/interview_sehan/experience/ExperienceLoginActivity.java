@@ -351,35 +351,35 @@ public class ExperienceLoginActivity extends AppCompatActivity {
                             isCirtify = json.optString("iscirtify");
                             String cirtify_homeworkStr     = json.optString("cirtify_homeworkseq");
                             String decodedCirtifyHomeworkseq = null;
-                            String homeworkseq = null;
-                            String decodedStr = null;
-                            String ename = json.optString("userseqenc");
-                            String hname = json.optString("homeworkseq");
+                            String decodedHomeworkseq = null;
+                            String decodedUserseq = null;
+                            String userSeqEnc = json.optString("userseqenc");
+                            String homeworkSeqEnc = json.optString("homeworkseq");
                             // All three decodes share one try block, so a failure on the first one
                             // leaves all three values null. The step still goes on and stores
                             // those nulls as the member and homework sequence.
                             try {
-                                decodedStr   = AES256Cipher.AES_Decode(ename);
-                                homeworkseq  = AES256Cipher.AES_Decode(hname);
+                                decodedUserseq   = AES256Cipher.AES_Decode(userSeqEnc);
+                                decodedHomeworkseq  = AES256Cipher.AES_Decode(homeworkSeqEnc);
                                 decodedCirtifyHomeworkseq = AES256Cipher.AES_Decode(cirtify_homeworkStr);
                             } catch (Exception e) {
                                 Log2.e(e.getMessage());
                             }
 
-                            Log2.i("decodedUserseq:" + decodedStr);
-                            Log2.i("decodedHomeworkseq:" + homeworkseq);
+                            Log2.i("decodedUserseq:" + decodedUserseq);
+                            Log2.i("decodedHomeworkseq:" + decodedHomeworkseq);
                             Log2.i("decodedCirtifyHomeworkseq:" + decodedCirtifyHomeworkseq);
 
-                            localDataStore.setMemberSeq(decodedStr);
+                            localDataStore.setMemberSeq(decodedUserseq);
                             // The school code from the response replaces the initial code set in
                             // onCreate. The mp3 URLs built later use this stored value.
                             localDataStore.setSchoolCode(json.optString("collegename"));
                             localDataStore.setSchoolName(json.optString("college_name"));
                             localDataStore.setCompletedRecordingStep(0);
                             localDataStore.setLogoImage(json.optString("logo"));
-                            localDataStore.setHomeworkSeq(homeworkseq);
-                            localDataStore.setEncodedMemberSeq(ename);
-                            localDataStore.setEncodedHomeworkSeq(hname);
+                            localDataStore.setHomeworkSeq(decodedHomeworkseq);
+                            localDataStore.setEncodedMemberSeq(userSeqEnc);
+                            localDataStore.setEncodedHomeworkSeq(homeworkSeqEnc);
                             localDataStore.setInviteSeq(json.optString("inviteseq"));
                             localDataStore.setID(json.optString("email"));
                             // The interview code typed by the user is stored as the password.
