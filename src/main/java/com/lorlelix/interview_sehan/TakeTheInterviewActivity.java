@@ -214,9 +214,9 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
                         // Rows are looked up by the AES_Encode2 form of the answerset sequence.
                         // This only matches if the current Config key is the one used when the
                         // rows were written.
-                        List<UploadInfo> uploadFailedListCnt = appDatabase.uploadInfoDao().getUploadFailedListByAnswersetseq(AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
-                        Log2.i("uploadFailedListCnt:" + uploadFailedListCnt.size());
-                        if (uploadFailedListCnt.size() > 0) {
+                        List<UploadInfo> uploadFailedList = appDatabase.uploadInfoDao().getUploadFailedListByAnswersetseq(AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
+                        Log2.i("uploadFailedListCnt:" + uploadFailedList.size());
+                        if (uploadFailedList.size() > 0) {
                             // 다시 확인 한다.
                             checkServerUploadFail(true);
                             return;
@@ -382,11 +382,11 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
                 Log2.i("localDataStore.getAnswersetSeq():" + localDataStore.getAnswersetSeq());
                 Log2.i("enc AnswersetSeq():" + AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
 
-                List<UploadInfo> uploadFailedListCnt = appDatabase.uploadInfoDao().getUploadFailedListByAnswersetseq(AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
+                List<UploadInfo> uploadFailedList = appDatabase.uploadInfoDao().getUploadFailedListByAnswersetseq(AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
 
-                Log2.i("uploadFailedListCnt:" + uploadFailedListCnt.size());
+                Log2.i("uploadFailedListCnt:" + uploadFailedList.size());
 
-                if (uploadFailedListCnt.size() > 0) {
+                if (uploadFailedList.size() > 0) {
                     // 다시 확인 한다.
                     checkServerUploadFail(false);
                 }
@@ -991,19 +991,19 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
             String userSeqDecode = AES256Cipher.AES_Decode(userSeqEnc);
             String homeworkSeqDecode = AES256Cipher.AES_Decode(homeworkSeqEnc);
 
-            RetrofitService retrofitService2;
+            RetrofitService retrofitService;
             // Only the "www" build routes by the stored school code; other builds always use their
             // own INITIAL_SCHOOL_CODE host.
             if (localDataStore.getSchoolCode() != null && INITIAL_SCHOOL_CODE.equals("www")) {
-                retrofitService2 = APIRequest.getClient(this, "https://" + localDataStore.getSchoolCode() + BASEURL).create(RetrofitService.class);
+                retrofitService = APIRequest.getClient(this, "https://" + localDataStore.getSchoolCode() + BASEURL).create(RetrofitService.class);
             } else {
-                retrofitService2 = APIRequest.getClient(this, "https://" + INITIAL_SCHOOL_CODE + BASEURL).create(RetrofitService.class);
+                retrofitService = APIRequest.getClient(this, "https://" + INITIAL_SCHOOL_CODE + BASEURL).create(RetrofitService.class);
             }
 
             HashMap<String, Object> paramObj = new HashMap<>();
             paramObj.put("userseq", userSeqDecode);
 
-            retrofitService2.getAesKey(paramObj).enqueue(new AutoRetryCallback<String>() {
+            retrofitService.getAesKey(paramObj).enqueue(new AutoRetryCallback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1074,11 +1074,11 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
      */
     private void getFirstAesKey() {
         try {
-            RetrofitService retrofitService2;
+            RetrofitService retrofitService;
             if (localDataStore.getSchoolCode() != null && INITIAL_SCHOOL_CODE.equals("www")) {
-                retrofitService2 = APIRequest.getClient(this, "https://" + localDataStore.getSchoolCode() + BASEURL).create(RetrofitService.class);
+                retrofitService = APIRequest.getClient(this, "https://" + localDataStore.getSchoolCode() + BASEURL).create(RetrofitService.class);
             } else {
-                retrofitService2 = APIRequest.getClient(this, "https://" + INITIAL_SCHOOL_CODE + BASEURL).create(RetrofitService.class);
+                retrofitService = APIRequest.getClient(this, "https://" + INITIAL_SCHOOL_CODE + BASEURL).create(RetrofitService.class);
             }
 
             HashMap<String, Object> paramObj = new HashMap<>();
@@ -1086,7 +1086,7 @@ public class TakeTheInterviewActivity extends AppCompatActivity {
 
             Log2.i("localDataStore.getMemberSeq():" + localDataStore.getMemberSeq());
 
-            retrofitService2.getAesKey(paramObj).enqueue(new AutoRetryCallback<String>() {
+            retrofitService.getAesKey(paramObj).enqueue(new AutoRetryCallback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
