@@ -174,8 +174,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
         binding.webview.getSettings().setBuiltInZoomControls(true);
         // Experience sessions always load the privacy page of the fixed initial school, not the
         // stored school code.
-        String id = localDataStore.getIsExperience()?Config.INITIAL_SCHOOL_CODE :localDataStore.getSchoolCode();
-        String url ="https://"+id+Config.BASEURL+"/interview/invite_privacy_app.html";
+        String schoolCode = localDataStore.getIsExperience()?Config.INITIAL_SCHOOL_CODE :localDataStore.getSchoolCode();
+        String url ="https://"+schoolCode+Config.BASEURL+"/interview/invite_privacy_app.html";
         Log2.i("url:"+url);
         binding.webview.loadUrl(url);
 
@@ -195,9 +195,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     mediaPlayer.prepareAsync();
                     // The listener is set after prepareAsync, but the callback comes on a later
                     // looper pass, so it is not missed.
-                    mediaPlayer.setOnPreparedListener(mo -> {
+                    mediaPlayer.setOnPreparedListener(mp -> {
                         if (!isMp3Pause) {
-                            mo.start();
+                            mp.start();
                         }
                     });
 
@@ -343,7 +343,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             // The stored count is the raw array length. It still counts entries that the pdf/zip
             // break below leaves out of List.
             localDataStore.setQuestionCount(question_cnt);
-            String type_fv = "";
+            String question_type = "";
 
             // A null entry in the array makes object null and throws, which ends the whole parse
             // in the catch.
@@ -359,13 +359,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 String lang = object.optString("lang");
                 // Declared outside the loop so that the check after the exercise block sees the
                 // type of the last entry read.
-                type_fv = object.optString("questiontype");
+                question_type = object.optString("questiontype");
                 String audio = object.optString("audio");
                 String image = object.optString("image");
 
                 // The first pdf or zip question ends the loop. Later entries are never read, and
                 // the rejection dialog is shown after the exercise list is built.
-                if (type_fv.equals("pdf")|| type_fv.equals("zip")){
+                if (question_type.equals("pdf")|| question_type.equals("zip")){
                     break;
                 }
 
@@ -376,7 +376,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 question_info.setSeq(question_seq);
                 question_info.setUrl(url);
                 question_info.setLanguage(lang);
-                question_info.setQuestiontype(type_fv);
+                question_info.setQuestiontype(question_type);
                 question_info.setAudio("https://" + localDataStore.getSchoolCode()+Config.BASEURL+"/" + audio);
                 question_info.setMinrectime(min_answer_time);
                 // add image file
@@ -385,7 +385,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 }
                 question_info.setImage(image);
 
-                if (type_fv != null && type_fv.equals("satisfy")) {
+                if (question_type != null && question_type.equals("satisfy")) {
                     JSONObject satisfycontent = object.optJSONObject("satisfycontent");
                     if (satisfycontent != null) {
                         ArrayList<HashMap<String, String>> arListSatisfyContent = new ArrayList<>();
@@ -499,7 +499,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
             // Rejected only when the last question read was pdf or zip. This is exactly the case
             // where the loop above stopped early.
-            if (type_fv.equals("pdf")||type_fv.equals("zip")){
+            if (question_type.equals("pdf")||question_type.equals("zip")){
                 Dialog(getString(R.string.questiontype_reject_msg));
                 return;
             }
@@ -593,13 +593,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
                         String question_seq = object.optString("quseq");
                         String url = object.optString("url", "");
                         String lang = object.optString("lang", "kr");
-                        String type_fv = object.optString("questiontype");
+                        String question_type = object.optString("questiontype");
                         String audio = object.optString("audio");
                         String image = object.optString("image");
 
                         // Here a pdf or zip exercise only ends the loop. There is no rejection
                         // dialog, and the exercises before it are kept.
-                        if (type_fv.equals("pdf")|| type_fv.equals("zip")){
+                        if (question_type.equals("pdf")|| question_type.equals("zip")){
                             break;
                         }
 
@@ -610,7 +610,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                         question_info.setSeq(question_seq);
                         question_info.setUrl(url);
                         question_info.setLanguage(lang);
-                        question_info.setQuestiontype(type_fv);
+                        question_info.setQuestiontype(question_type);
                         question_info.setAudio("https://" + localDataStore.getSchoolCode()+Config.BASEURL+"/" + audio);
                         question_info.setMinrectime(min_answer_time);
                         if (image.length()>0 && !image.startsWith("http")){
