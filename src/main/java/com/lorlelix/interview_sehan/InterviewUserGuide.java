@@ -233,19 +233,19 @@ public class InterviewUserGuide extends FragmentActivity {
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Exactly one dot stays selected: the one at the new page index.
                 int i = 0;
                 for (; i < arrBtnPager.length; i++) {
-                    if (i == arg0) {
+                    if (i == position) {
                         arrBtnPager[i].setSelected(true);
                     } else {
                         arrBtnPager[i].setSelected(false);

@@ -64,11 +64,11 @@ public final class InterviewUserGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View result = inflater.inflate(R.layout.interview_userguide, container, false);
-        ImageView v01 = result.findViewById(R.id.img1);
+        ImageView imgGuide = result.findViewById(R.id.img1);
 
         TextView txtGuide = result.findViewById(R.id.txtGuide);
 
-        v01.setImageResource(id);
+        imgGuide.setImageResource(id);
 
         String userGuideMsg = "";
         if ( localDataStore.getHomeworkType().equals("ai" ) ) {
