@@ -251,8 +251,8 @@ public class Recording2NewQuestionType extends BaseActivity {
         // non-empty value that isn't a valid colour.
         if (localDataStore.getAppbarBackground().length() > 0) {
             Window window = Recording2NewQuestionType.this.getWindow();
-            window.clearFlags(1 << 26);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // For the "ai" homework type the status bar keeps its colour.
             if (!localDataStore.getHomeworkType().equals("ai")) {
                 window.setStatusBarColor(Color.parseColor(localDataStore.getAppbarBackground()));
