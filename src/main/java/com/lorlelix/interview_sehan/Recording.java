@@ -143,7 +143,7 @@ public class Recording extends BaseActivity {
         if( QINFO.getImage().length() > 0 ) {
             recordingImageBinding = RecordingImageBinding.inflate(getLayoutInflater());
             setContentView(recordingImageBinding.getRoot());
-            imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
+            imgPhoto = findViewById(R.id.imgPhoto);
         }else  {
             recordingBinding = RecordingBinding.inflate(getLayoutInflater());
             setContentView(recordingBinding.getRoot());
@@ -325,7 +325,7 @@ public class Recording extends BaseActivity {
     private void setReadyLayout(){
         // nCurrent comes from the stored completed-step count and must be a valid index into List,
         // or get() throws.
-        QINFO = (QuestionInfo) List.get(nCurrent);
+        QINFO = List.get(nCurrent);
         record_btn.setVisibility(View.VISIBLE);
         txtAnswerTime.setText( String.format("%d초", QINFO.getAnswertime()));
 

@@ -290,34 +290,34 @@ public class Recording2NewQuestionType extends BaseActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final LinearLayout linearRoot = (LinearLayout) findViewById(R.id.linearRoot);
+        final LinearLayout linearRoot = findViewById(R.id.linearRoot);
         linearRoot.setBackgroundResource(R.drawable.bg);
 
         ScrollView scrollQuestion = findViewById(R.id.scrollQuestion);
 
-        next_btn = (Button) findViewById(R.id.next_btn);
-        remainingTime = (TextView) findViewById(R.id.remainingTime);
-        t_title = (TextView) findViewById(R.id.title);
-        minimun = (TextView) findViewById(R.id.minimun);
-        minimumtime = (TextView) findViewById(R.id.minimumtime);
+        next_btn = findViewById(R.id.next_btn);
+        remainingTime = findViewById(R.id.remainingTime);
+        t_title = findViewById(R.id.title);
+        minimun = findViewById(R.id.minimun);
+        minimumtime = findViewById(R.id.minimumtime);
 
-        txtRecordingPart1 = (TextView) findViewById(R.id.txtRecordingPart1);
-        txtRecordingPart2 = (TextView) findViewById(R.id.txtRecordingPart2);
-        txtRecordingPart3 = (TextView) findViewById(R.id.txtRecordingPart3);
+        txtRecordingPart1 = findViewById(R.id.txtRecordingPart1);
+        txtRecordingPart2 = findViewById(R.id.txtRecordingPart2);
+        txtRecordingPart3 = findViewById(R.id.txtRecordingPart3);
 
-        linearWrite = (LinearLayout) findViewById(R.id.linearWrite);
-        edtWrite = (EditText) findViewById(R.id.edtWrite);
+        linearWrite = findViewById(R.id.linearWrite);
+        edtWrite = findViewById(R.id.edtWrite);
 
-        linearSurvey = (LinearLayout) findViewById(R.id.linearSurvey);
-        rgSurvey = (RadioGroup) findViewById(R.id.rgSurvey);
+        linearSurvey = findViewById(R.id.linearSurvey);
+        rgSurvey = findViewById(R.id.rgSurvey);
 
-        linearFileAttachmentSub = (LinearLayout) findViewById(R.id.linearFileAttachmentSub);
+        linearFileAttachmentSub = findViewById(R.id.linearFileAttachmentSub);
 
-        rlPreviewNewQuestionType = (RelativeLayout) findViewById(R.id.rlPreviewNewQuestionType);
-        rlFileAttachment = (RelativeLayout) findViewById(R.id.rlFileAttachment);
-        imgFileType = (ImageView) findViewById(R.id.imgFileType);
-        txtAttachmentGuide = (TextView) findViewById(R.id.txtAttachmentGuide);
-        btnCancelAttachment = (ImageButton) findViewById(R.id.btnCancelAttachment);
+        rlPreviewNewQuestionType = findViewById(R.id.rlPreviewNewQuestionType);
+        rlFileAttachment = findViewById(R.id.rlFileAttachment);
+        imgFileType = findViewById(R.id.imgFileType);
+        txtAttachmentGuide = findViewById(R.id.txtAttachmentGuide);
+        btnCancelAttachment = findViewById(R.id.btnCancelAttachment);
 
         next_btn.setOnClickListener(v -> {
             // Attachment questions need a picked file. A write question needs text that isn't just
