@@ -859,19 +859,19 @@ public class Recording2NewQuestionType extends BaseActivity {
         params.put("position", localDataStore.getCompletedRecordingStep() + 1);
         params.put("actiontext", "답변" + (localDataStore.getCompletedRecordingStep() + 1) + msg);
 
-        Call logcall = service.addActionLog(params);
+        Call<String> logcall = service.addActionLog(params);
 
         logcall.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    String respBody = (String) response.body();
+                    String respBody = response.body();
                     Log2.i("result:" + respBody);
                 }
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log2.e("onFailure:" + t.getMessage());
             }
         });
