@@ -492,7 +492,7 @@ public class Recording2HighQuality extends BaseActivity {
                         // restart the preview.
                         parameters.setPreviewSize(640, 480);
 
-                        if (isSetParameter == false) {
+                        if (!isSetParameter) {
                             isSetParameter = true;
                             mCamera.setParameters(parameters);
                         }

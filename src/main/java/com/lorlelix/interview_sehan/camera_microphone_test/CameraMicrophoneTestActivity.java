@@ -479,7 +479,7 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
                         params.setPreviewSize(640, 480);
 
                         // Parameters are applied only on the first change
-                        if (isSetParameter == false) {
+                        if (!isSetParameter) {
                             isSetParameter = true;
                             mCamera.setParameters(params);
                         }
