@@ -117,7 +117,7 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(CameraDevice camera, int i) {
+        public void onError(CameraDevice camera, int error) {
             camera.close();
         }
     };
@@ -178,7 +178,7 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
      */
     private final TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             openCamera();
         }
 
@@ -188,7 +188,7 @@ public class CameraMicrophoneTestActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {}
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {}
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {}
