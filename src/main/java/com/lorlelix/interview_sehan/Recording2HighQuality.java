@@ -1124,7 +1124,7 @@ public class Recording2HighQuality extends BaseActivity {
         Log2.i("openCamera");
 
         try {
-            CameraManager cameraManager = ((CameraManager) getSystemService(CAMERA_SERVICE));
+            CameraManager cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
             String cameraId = null;
 
             // The first front-facing camera in the list is used. With no front camera, the method

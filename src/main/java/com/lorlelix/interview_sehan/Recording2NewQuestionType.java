@@ -124,7 +124,7 @@ public class Recording2NewQuestionType extends BaseActivity {
             // Set first, so that onUserLeaveHint, triggered by our own navigation, does not log a
             // home-button press.
             isNextAction = true;
-            nCurrent = (nCurrent + 1);
+            nCurrent = nCurrent + 1;
             localDataStore.setCompletedRecordingStep(nCurrent);
 
             // Reads the text again in case it changed between the click and this delayed run.
@@ -444,7 +444,7 @@ public class Recording2NewQuestionType extends BaseActivity {
                 try {
                     UploadInfo uploadInfo = new UploadInfo();
                     // number is one-based, while nCurrent indexes List from zero.
-                    uploadInfo.number = (nCurrent + 1);
+                    uploadInfo.number = nCurrent + 1;
                     uploadInfo.answersetSeq = AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq());
                     uploadInfo.questionType = AES256Cipher.AES_Encode2(type);
                     uploadInfo.userSeq = AES256Cipher.AES_Encode2(localDataStore.getMemberSeq());
@@ -609,7 +609,7 @@ public class Recording2NewQuestionType extends BaseActivity {
 
         title = QINFO.getTitle();
 
-        answervalue = (QINFO.getAnswertime());
+        answervalue = QINFO.getAnswertime();
         t_title.setText("(" + (nCurrent + 1) + "/" + List.size() + ") " + title);
 
         // The question's own minimum time wins when it is positive. Otherwise the stored default
