@@ -124,7 +124,7 @@ public class Recording2NewQuestionType extends BaseActivity {
             // Set first, so that onUserLeaveHint, triggered by our own navigation, does not log a
             // home-button press.
             isNextAction = true;
-            nCurrent = (nCurrent + 1);
+            nCurrent = nCurrent + 1;
             localDataStore.setCompletedRecordingStep(nCurrent);
 
             // Reads the text again in case it changed between the click and this delayed run.
@@ -251,8 +251,8 @@ public class Recording2NewQuestionType extends BaseActivity {
         // non-empty value that isn't a valid colour.
         if (localDataStore.getAppbarBackground().length() > 0) {
             Window window = Recording2NewQuestionType.this.getWindow();
-            window.clearFlags(1 << 26);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // For the "ai" homework type the status bar keeps its colour.
             if (!localDataStore.getHomeworkType().equals("ai")) {
                 window.setStatusBarColor(Color.parseColor(localDataStore.getAppbarBackground()));
@@ -290,34 +290,34 @@ public class Recording2NewQuestionType extends BaseActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final LinearLayout linearRoot = (LinearLayout) findViewById(R.id.linearRoot);
+        final LinearLayout linearRoot = findViewById(R.id.linearRoot);
         linearRoot.setBackgroundResource(R.drawable.bg);
 
         ScrollView scrollQuestion = findViewById(R.id.scrollQuestion);
 
-        next_btn = (Button) findViewById(R.id.next_btn);
-        remainingTime = (TextView) findViewById(R.id.remainingTime);
-        t_title = (TextView) findViewById(R.id.title);
-        minimun = (TextView) findViewById(R.id.minimun);
-        minimumtime = (TextView) findViewById(R.id.minimumtime);
+        next_btn = findViewById(R.id.next_btn);
+        remainingTime = findViewById(R.id.remainingTime);
+        t_title = findViewById(R.id.title);
+        minimun = findViewById(R.id.minimun);
+        minimumtime = findViewById(R.id.minimumtime);
 
-        txtRecordingPart1 = (TextView) findViewById(R.id.txtRecordingPart1);
-        txtRecordingPart2 = (TextView) findViewById(R.id.txtRecordingPart2);
-        txtRecordingPart3 = (TextView) findViewById(R.id.txtRecordingPart3);
+        txtRecordingPart1 = findViewById(R.id.txtRecordingPart1);
+        txtRecordingPart2 = findViewById(R.id.txtRecordingPart2);
+        txtRecordingPart3 = findViewById(R.id.txtRecordingPart3);
 
-        linearWrite = (LinearLayout) findViewById(R.id.linearWrite);
-        edtWrite = (EditText) findViewById(R.id.edtWrite);
+        linearWrite = findViewById(R.id.linearWrite);
+        edtWrite = findViewById(R.id.edtWrite);
 
-        linearSurvey = (LinearLayout) findViewById(R.id.linearSurvey);
-        rgSurvey = (RadioGroup) findViewById(R.id.rgSurvey);
+        linearSurvey = findViewById(R.id.linearSurvey);
+        rgSurvey = findViewById(R.id.rgSurvey);
 
-        linearFileAttachmentSub = (LinearLayout) findViewById(R.id.linearFileAttachmentSub);
+        linearFileAttachmentSub = findViewById(R.id.linearFileAttachmentSub);
 
-        rlPreviewNewQuestionType = (RelativeLayout) findViewById(R.id.rlPreviewNewQuestionType);
-        rlFileAttachment = (RelativeLayout) findViewById(R.id.rlFileAttachment);
-        imgFileType = (ImageView) findViewById(R.id.imgFileType);
-        txtAttachmentGuide = (TextView) findViewById(R.id.txtAttachmentGuide);
-        btnCancelAttachment = (ImageButton) findViewById(R.id.btnCancelAttachment);
+        rlPreviewNewQuestionType = findViewById(R.id.rlPreviewNewQuestionType);
+        rlFileAttachment = findViewById(R.id.rlFileAttachment);
+        imgFileType = findViewById(R.id.imgFileType);
+        txtAttachmentGuide = findViewById(R.id.txtAttachmentGuide);
+        btnCancelAttachment = findViewById(R.id.btnCancelAttachment);
 
         next_btn.setOnClickListener(v -> {
             // Attachment questions need a picked file. A write question needs text that isn't just
@@ -444,7 +444,7 @@ public class Recording2NewQuestionType extends BaseActivity {
                 try {
                     UploadInfo uploadInfo = new UploadInfo();
                     // number is one-based, while nCurrent indexes List from zero.
-                    uploadInfo.number = (nCurrent + 1);
+                    uploadInfo.number = nCurrent + 1;
                     uploadInfo.answersetSeq = AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq());
                     uploadInfo.questionType = AES256Cipher.AES_Encode2(type);
                     uploadInfo.userSeq = AES256Cipher.AES_Encode2(localDataStore.getMemberSeq());
@@ -609,7 +609,7 @@ public class Recording2NewQuestionType extends BaseActivity {
 
         title = QINFO.getTitle();
 
-        answervalue = (QINFO.getAnswertime());
+        answervalue = QINFO.getAnswertime();
         t_title.setText("(" + (nCurrent + 1) + "/" + List.size() + ") " + title);
 
         // The question's own minimum time wins when it is positive. Otherwise the stored default
@@ -859,19 +859,19 @@ public class Recording2NewQuestionType extends BaseActivity {
         params.put("position", localDataStore.getCompletedRecordingStep() + 1);
         params.put("actiontext", "답변" + (localDataStore.getCompletedRecordingStep() + 1) + msg);
 
-        Call logcall = service.addActionLog(params);
+        Call<String> logcall = service.addActionLog(params);
 
         logcall.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    String respBody = (String) response.body();
+                    String respBody = response.body();
                     Log2.i("result:" + respBody);
                 }
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log2.e("onFailure:" + t.getMessage());
             }
         });
