@@ -133,36 +133,36 @@ public class A_SendVideo extends BaseActivity {
     private void preUploadInterviewNew() {
         retrofitInit();
 
-        HashMap<String, Object> list = new HashMap<>();
-        list.put("answersetseq", localDataStore.getAnswersetSeq());
-        list.put("userseq", localDataStore.getMemberSeq());
-        list.put("filecount", question_cnt);
-        list.put("inviteseq", localDataStore.getInviteSeq());
-        list.put("number", nCurrent == -1 ? localDataStore.getCompletedRecordingStep() : nCurrent);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("answersetseq", localDataStore.getAnswersetSeq());
+        params.put("userseq", localDataStore.getMemberSeq());
+        params.put("filecount", question_cnt);
+        params.put("inviteseq", localDataStore.getInviteSeq());
+        params.put("number", nCurrent == -1 ? localDataStore.getCompletedRecordingStep() : nCurrent);
         // For attachment types, filesize is the byte length of the file, or "-1" if it is missing.
         // For satisfy and write answers it is only a presence flag. For example, a score of "0" or
         // empty text gives "-1", and anything else gives "1".
         if (type != null && (type.equals("moviefile") || type.equals("picture"))) {
             File f = new File(sPathAttachment);
-            list.put("filesize", f.exists() ? String.valueOf(f.length()) : "-1");
+            params.put("filesize", f.exists() ? String.valueOf(f.length()) : "-1");
         }
         else if (type != null && type.equals("satisfy")) {
-            list.put("filesize", sScoreSatify == null || sScoreSatify.equals("0") ? "-1" : "1");
+            params.put("filesize", sScoreSatify == null || sScoreSatify.equals("0") ? "-1" : "1");
         }
         else if (type != null && type.equals("write")) {
-            list.put("filesize", sWriteContent == null || sWriteContent.length() == 0 ? "-1" : "1");
+            params.put("filesize", sWriteContent == null || sWriteContent.length() == 0 ? "-1" : "1");
         }
         else if (sFile == null) {
-            list.put("filesize", "-1");
+            params.put("filesize", "-1");
         }
         else {
             File f = new File(sFile);
-            list.put("filesize", f.exists() ? String.valueOf(f.length()) : "-1");
+            params.put("filesize", f.exists() ? String.valueOf(f.length()) : "-1");
         }
 
         progressDialog.show();
 
-        Call<String> call = retrofitExService.preUploadInterview(list);
+        Call<String> call = retrofitExService.preUploadInterview(params);
         // AutoRetryCallback calls onFinalFailure only after its own retries are used up.
         // onResponse runs for any HTTP response, successful or not.
         call.enqueue(new AutoRetryCallback<String>() {
@@ -200,17 +200,17 @@ public class A_SendVideo extends BaseActivity {
                         info = appDatabase.uploadInfoDao().loadUploadInfoByNumberAndAnswersetseq(number, AES256Cipher.AES_Encode2(localDataStore.getAnswersetSeq()));
                         info.datetime = String.valueOf(System.currentTimeMillis());
                         if (response.isSuccessful()) {
-                            String s = response.body();
+                            String body = response.body();
                             Log2.i("call.request().url():" + call.request().url().url().toString());
-                            Log2.i("result:" + s);
+                            Log2.i("result:" + body);
                             try {
-                                JSONObject jo = new JSONObject(s);
-                                String result = jo.optString("result", "");
+                                JSONObject json = new JSONObject(body);
+                                String result = json.optString("result", "");
                                 // A result of "0" shows the server text and goes to RetryUpload, as
                                 // the other failures here do. Any other value, including a missing
                                 // one, moves on to the per-file upload.
                                 if (result.equals("0")) {
-                                    String msg = jo.optString("resulttext");
+                                    String msg = json.optString("resulttext");
                                     Toast.makeText(A_SendVideo.this, msg, Toast.LENGTH_SHORT).show();
                                     appDatabase.uploadInfoDao().updateUploadInfo(info);
                                     retryUpload(msg);
