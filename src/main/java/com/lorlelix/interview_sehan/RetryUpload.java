@@ -280,8 +280,8 @@ public class RetryUpload extends BaseActivity {
 		// line.
 		String version = null;
 		try {
-			PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-			version = i.versionName;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			version = packageInfo.versionName;
 		} catch(PackageManager.NameNotFoundException e) {
 			Log2.e("error:" + e.getLocalizedMessage());
 		}
@@ -542,10 +542,10 @@ public class RetryUpload extends BaseActivity {
 		finish();
 	}
 
-	private void Dialog(String title) {
+	private void Dialog(String message) {
 		AlertDialog.Builder alert_confirm = new AlertDialog.Builder(this);
 		alert_confirm.setTitle(getString(R.string.notifications));
-		alert_confirm.setMessage(title).setNegativeButton(getString(R.string.button_Close), (dialog, which) -> dialog.cancel());
+		alert_confirm.setMessage(message).setNegativeButton(getString(R.string.button_Close), (dialog, which) -> dialog.cancel());
 		alert_confirm.create().show();
 	}
 
