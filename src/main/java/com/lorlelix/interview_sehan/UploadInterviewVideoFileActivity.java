@@ -717,12 +717,12 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
         String path = null;
         try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             if (inputStream != null) {
-                File wallpaperDirectory = new File(Config.getInstance(this).getUploadInterviewFileDir());
+                File uploadDirectory = new File(Config.getInstance(this).getUploadInterviewFileDir());
                 // mkdirs runs only when the directory is missing. An existing directory counts as
                 // success.
                 boolean isDcChk = true;
-                if (!wallpaperDirectory.exists()) {
-                    isDcChk = wallpaperDirectory.mkdirs();
+                if (!uploadDirectory.exists()) {
+                    isDcChk = uploadDirectory.mkdirs();
                 }
                 if (isDcChk) {
                     String fileDisplayName = getFileDisplayName(uri);
@@ -731,7 +731,7 @@ public class UploadInterviewVideoFileActivity extends AppCompatActivity {
                         // the upload directory.
                         fileDisplayName = fileDisplayName.substring(fileDisplayName.lastIndexOf('/') + 1);
                     }
-                    String filePath = wallpaperDirectory.getAbsolutePath() + "/" + fileDisplayName;
+                    String filePath = uploadDirectory.getAbsolutePath() + "/" + fileDisplayName;
                     try (OutputStream output = new FileOutputStream(filePath)) {
                         byte[] buffer = new byte[8192];
                         int read;
