@@ -431,14 +431,14 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            View viewResetTest = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
+            View itemView = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
 
-            LinearLayout linearContent = viewResetTest.findViewById(R.id.linearContent);
-            TextView txtNum = viewResetTest.findViewById(R.id.txtNum);
-            TextView txtType = viewResetTest.findViewById(R.id.txtType);
-            TextView txtAnswerStatus = viewResetTest.findViewById(R.id.txtAnswerStatus);
-            Button btnUpload = viewResetTest.findViewById(R.id.btnUpload);
-            ProgressBar progressUpload = viewResetTest.findViewById(R.id.progressUpload);
+            LinearLayout linearContent = itemView.findViewById(R.id.linearContent);
+            TextView txtNum = itemView.findViewById(R.id.txtNum);
+            TextView txtType = itemView.findViewById(R.id.txtType);
+            TextView txtAnswerStatus = itemView.findViewById(R.id.txtAnswerStatus);
+            Button btnUpload = itemView.findViewById(R.id.btnUpload);
+            ProgressBar progressUpload = itemView.findViewById(R.id.progressUpload);
             progressUpload.setVisibility(View.INVISIBLE);
 
             DaoSubmitResult item = daoSubmitList.get(position);
@@ -621,7 +621,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 }
             }
 
-            return viewResetTest;
+            return itemView;
         }
     }
 
@@ -1555,12 +1555,12 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View viewAIResultTest = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
-            TextView txtNum = viewAIResultTest.findViewById(R.id.txtNum);
-            TextView txtType = viewAIResultTest.findViewById(R.id.txtType);
-            TextView txtAnswerStatus = viewAIResultTest.findViewById(R.id.txtAnswerStatus);
-            Button btnUpload = viewAIResultTest.findViewById(R.id.btnUpload);
-            ProgressBar progressUpload = viewAIResultTest.findViewById(R.id.progressUpload);
+            View itemView = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
+            TextView txtNum = itemView.findViewById(R.id.txtNum);
+            TextView txtType = itemView.findViewById(R.id.txtType);
+            TextView txtAnswerStatus = itemView.findViewById(R.id.txtAnswerStatus);
+            Button btnUpload = itemView.findViewById(R.id.btnUpload);
+            ProgressBar progressUpload = itemView.findViewById(R.id.progressUpload);
             progressUpload.setVisibility(View.INVISIBLE);
 
             txtNum.setText(String.format("%d", position + 1));
@@ -1592,7 +1592,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 btnUpload.setVisibility(View.INVISIBLE);
             }
 
-            return viewAIResultTest;
+            return itemView;
         }
     }
 
