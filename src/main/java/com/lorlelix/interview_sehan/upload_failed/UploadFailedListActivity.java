@@ -865,8 +865,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                         RequestBody rBWriteContent = RequestBody.create(URLEncoder.encode(writeContent, "UTF-8"), MediaType.parse("text/plain"));
                         paramsMap.put("answertext", rBWriteContent);
 
-                        RequestBody rBlocalization = RequestBody.create("1", MediaType.parse("text/plain"));
-                        paramsMap.put("urldecode", rBlocalization);
+                        RequestBody rBUrldecode = RequestBody.create("1", MediaType.parse("text/plain"));
+                        paramsMap.put("urldecode", rBUrldecode);
 
                         selectedProgressUpload.setVisibility(View.VISIBLE);
                         selectedProgressUpload.setMax(10);
@@ -1081,8 +1081,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                     RequestBody rBWriteContent = RequestBody.create(URLEncoder.encode(writeContent, "UTF-8"), MediaType.parse("text/plain"));
                     paramsMap.put("answertext", rBWriteContent);
 
-                    RequestBody rBlocalization = RequestBody.create("1", MediaType.parse("text/plain"));
-                    paramsMap.put("urldecode", rBlocalization);
+                    RequestBody rBUrldecode = RequestBody.create("1", MediaType.parse("text/plain"));
+                    paramsMap.put("urldecode", rBUrldecode);
 
                     selectedProgressUpload.setVisibility(View.VISIBLE);
                     selectedProgressUpload.setMax(10);
