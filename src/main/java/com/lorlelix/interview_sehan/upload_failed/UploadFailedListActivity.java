@@ -1456,11 +1456,11 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
                                         int nStatus = myJsonObject.optInt("status");
 
-                                        daoSubmitResultAI.responseStatus = nStatus == 1 ? true : false; //결과 획득 유무
+                                        daoSubmitResultAI.responseStatus = nStatus == 1; //결과 획득 유무
 
                                         String sUrl = myJsonObject.optString("url");
 
-                                        daoSubmitResultAI.submissionStatus = sUrl.startsWith("https://") ? true : false; //답변여부
+                                        daoSubmitResultAI.submissionStatus = sUrl.startsWith("https://"); //답변여부
                                         daoSubmitResultAI.videoUrl = sUrl;
 
                                         if (arrayListFailedUpload.contains(i + 1)) {
@@ -1481,9 +1481,9 @@ public class UploadFailedListActivity extends AppCompatActivity {
                                 daoSubmitResultAI.submittedType = SubmittedType.PESONALITY;
                                 daoSubmitResultAI.stringType = "성향파악";
 
-                                daoSubmitResultAI.responseStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0") ? true : false; //결과 획득 유무
+                                daoSubmitResultAI.responseStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0"); //결과 획득 유무
 
-                                daoSubmitResultAI.submissionStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0") ? true : false; //답변여부
+                                daoSubmitResultAI.submissionStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0"); //답변여부
 
                                 daoSubmitResultAI.videoUrl = "";
                                 daoSubmitResultAI.isPossibleRetryUpload = false;
@@ -1503,8 +1503,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                                         DaoSubmitResultAI daoSubmitResultAI = new DaoSubmitResultAI();
                                         daoSubmitResultAI.submittedType = SubmittedType.GAME;
                                         daoSubmitResultAI.stringType = String.format("전략게임(%d)", i + 1);
-                                        daoSubmitResultAI.responseStatus = nScore == 1 ? true : false; //결과 획득 유무
-                                        daoSubmitResultAI.submissionStatus = nScore == 1 ? true : false; //답변여부
+                                        daoSubmitResultAI.responseStatus = nScore == 1; //결과 획득 유무
+                                        daoSubmitResultAI.submissionStatus = nScore == 1; //답변여부
                                         daoSubmitResultAI.videoUrl = "";
                                         daoSubmitResultAI.isPossibleRetryUpload = false;
 
