@@ -431,14 +431,14 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            View viewResetTest = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
+            View itemView = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
 
-            LinearLayout linearContent = viewResetTest.findViewById(R.id.linearContent);
-            TextView txtNum = viewResetTest.findViewById(R.id.txtNum);
-            TextView txtType = viewResetTest.findViewById(R.id.txtType);
-            TextView txtAnswerStatus = viewResetTest.findViewById(R.id.txtAnswerStatus);
-            Button btnUpload = viewResetTest.findViewById(R.id.btnUpload);
-            ProgressBar progressUpload = viewResetTest.findViewById(R.id.progressUpload);
+            LinearLayout linearContent = itemView.findViewById(R.id.linearContent);
+            TextView txtNum = itemView.findViewById(R.id.txtNum);
+            TextView txtType = itemView.findViewById(R.id.txtType);
+            TextView txtAnswerStatus = itemView.findViewById(R.id.txtAnswerStatus);
+            Button btnUpload = itemView.findViewById(R.id.btnUpload);
+            ProgressBar progressUpload = itemView.findViewById(R.id.progressUpload);
             progressUpload.setVisibility(View.INVISIBLE);
 
             DaoSubmitResult item = daoSubmitList.get(position);
@@ -621,7 +621,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 }
             }
 
-            return viewResetTest;
+            return itemView;
         }
     }
 
@@ -865,8 +865,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                         RequestBody rBWriteContent = RequestBody.create(URLEncoder.encode(writeContent, "UTF-8"), MediaType.parse("text/plain"));
                         paramsMap.put("answertext", rBWriteContent);
 
-                        RequestBody rBlocalization = RequestBody.create("1", MediaType.parse("text/plain"));
-                        paramsMap.put("urldecode", rBlocalization);
+                        RequestBody rBUrldecode = RequestBody.create("1", MediaType.parse("text/plain"));
+                        paramsMap.put("urldecode", rBUrldecode);
 
                         selectedProgressUpload.setVisibility(View.VISIBLE);
                         selectedProgressUpload.setMax(10);
@@ -1081,8 +1081,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                     RequestBody rBWriteContent = RequestBody.create(URLEncoder.encode(writeContent, "UTF-8"), MediaType.parse("text/plain"));
                     paramsMap.put("answertext", rBWriteContent);
 
-                    RequestBody rBlocalization = RequestBody.create("1", MediaType.parse("text/plain"));
-                    paramsMap.put("urldecode", rBlocalization);
+                    RequestBody rBUrldecode = RequestBody.create("1", MediaType.parse("text/plain"));
+                    paramsMap.put("urldecode", rBUrldecode);
 
                     selectedProgressUpload.setVisibility(View.VISIBLE);
                     selectedProgressUpload.setMax(10);
@@ -1456,11 +1456,11 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
                                         int nStatus = myJsonObject.optInt("status");
 
-                                        daoSubmitResultAI.responseStatus = nStatus == 1 ? true : false; //결과 획득 유무
+                                        daoSubmitResultAI.responseStatus = nStatus == 1; //결과 획득 유무
 
                                         String sUrl = myJsonObject.optString("url");
 
-                                        daoSubmitResultAI.submissionStatus = sUrl.startsWith("https://") ? true : false; //답변여부
+                                        daoSubmitResultAI.submissionStatus = sUrl.startsWith("https://"); //답변여부
                                         daoSubmitResultAI.videoUrl = sUrl;
 
                                         if (arrayListFailedUpload.contains(i + 1)) {
@@ -1481,9 +1481,9 @@ public class UploadFailedListActivity extends AppCompatActivity {
                                 daoSubmitResultAI.submittedType = SubmittedType.PESONALITY;
                                 daoSubmitResultAI.stringType = "성향파악";
 
-                                daoSubmitResultAI.responseStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0") ? true : false; //결과 획득 유무
+                                daoSubmitResultAI.responseStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0"); //결과 획득 유무
 
-                                daoSubmitResultAI.submissionStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0") ? true : false; //답변여부
+                                daoSubmitResultAI.submissionStatus = jsonObject.optString("personality").length() > 0 && !jsonObject.optString("personality").equals("0,0,0,0,0"); //답변여부
 
                                 daoSubmitResultAI.videoUrl = "";
                                 daoSubmitResultAI.isPossibleRetryUpload = false;
@@ -1503,8 +1503,8 @@ public class UploadFailedListActivity extends AppCompatActivity {
                                         DaoSubmitResultAI daoSubmitResultAI = new DaoSubmitResultAI();
                                         daoSubmitResultAI.submittedType = SubmittedType.GAME;
                                         daoSubmitResultAI.stringType = String.format("전략게임(%d)", i + 1);
-                                        daoSubmitResultAI.responseStatus = nScore == 1 ? true : false; //결과 획득 유무
-                                        daoSubmitResultAI.submissionStatus = nScore == 1 ? true : false; //답변여부
+                                        daoSubmitResultAI.responseStatus = nScore == 1; //결과 획득 유무
+                                        daoSubmitResultAI.submissionStatus = nScore == 1; //답변여부
                                         daoSubmitResultAI.videoUrl = "";
                                         daoSubmitResultAI.isPossibleRetryUpload = false;
 
@@ -1555,12 +1555,12 @@ public class UploadFailedListActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View viewAIResultTest = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
-            TextView txtNum = viewAIResultTest.findViewById(R.id.txtNum);
-            TextView txtType = viewAIResultTest.findViewById(R.id.txtType);
-            TextView txtAnswerStatus = viewAIResultTest.findViewById(R.id.txtAnswerStatus);
-            Button btnUpload = viewAIResultTest.findViewById(R.id.btnUpload);
-            ProgressBar progressUpload = viewAIResultTest.findViewById(R.id.progressUpload);
+            View itemView = getLayoutInflater().inflate(R.layout.listitem_uploadfailed, null);
+            TextView txtNum = itemView.findViewById(R.id.txtNum);
+            TextView txtType = itemView.findViewById(R.id.txtType);
+            TextView txtAnswerStatus = itemView.findViewById(R.id.txtAnswerStatus);
+            Button btnUpload = itemView.findViewById(R.id.btnUpload);
+            ProgressBar progressUpload = itemView.findViewById(R.id.progressUpload);
             progressUpload.setVisibility(View.INVISIBLE);
 
             txtNum.setText(String.format("%d", position + 1));
@@ -1592,7 +1592,7 @@ public class UploadFailedListActivity extends AppCompatActivity {
                 btnUpload.setVisibility(View.INVISIBLE);
             }
 
-            return viewAIResultTest;
+            return itemView;
         }
     }
 
