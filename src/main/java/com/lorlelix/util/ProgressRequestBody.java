@@ -117,7 +117,7 @@ public class ProgressRequestBody extends RequestBody
 				if (mUploaded == mTotal)
 					mListener.onFinish();
 				else
-					mListener.onProgressUpdate((int) (100 * mUploaded / mTotal));
+					mListener.onProgressUpdate(100 * mUploaded / mTotal);
 			}
 		}
 	}
