@@ -76,9 +76,9 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
         progressDialog.setMessage(getString(R.string.msg_Wating));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        ImageButton back_btn = (ImageButton) findViewById(R.id.back_btn);
-        txtNextLabel = (TextView) findViewById(R.id.txtNextLabel);
-        next_btn = (ImageButton) findViewById(R.id.next_btn);
+        ImageButton back_btn = findViewById(R.id.back_btn);
+        txtNextLabel = findViewById(R.id.txtNextLabel);
+        next_btn = findViewById(R.id.next_btn);
 
         back_btn.setOnClickListener(this);
         txtNextLabel.setOnClickListener(this);
@@ -427,10 +427,10 @@ public class GameStartPreviewProject extends BaseActivity implements View.OnClic
                 convertView = inf.inflate(layout, null);
             }
 
-            ImageView imgGame = (ImageView) convertView.findViewById(R.id.imgGame);
-            ImageView imgDone = (ImageView) convertView.findViewById(R.id.imgDone);
-            TextView txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-            TextView txtStart = (TextView) convertView.findViewById(R.id.txtStart);
+            ImageView imgGame = convertView.findViewById(R.id.imgGame);
+            ImageView imgDone = convertView.findViewById(R.id.imgDone);
+            TextView txtTitle = convertView.findViewById(R.id.txtTitle);
+            TextView txtStart = convertView.findViewById(R.id.txtStart);
 
             // Disk caching is off so a changed thumbnail at the same URL is fetched again; the
             // loading image covers placeholder, error and null URL.
