@@ -197,7 +197,7 @@ public class GameGuideActivity extends BaseActivity implements IOnHandlerMessage
             // 두번째 클릭시
             mIsBackKeyPressed = false;
             // 첫번재 클릭시간과 지금 클릭시간이 2000미리초 안이면...
-            if (Calendar.getInstance().getTimeInMillis() <= mCurrentTimeInMillis + 2000) {
+            if (Calendar.getInstance().getTimeInMillis() <= mCurrentTimeInMillis + BACKEY_TIMEOUT) {
                 // Without cancelling, onFinish would still fire after the page is gone and could
                 // start the game.
                 if (waittimer != null) {//WAIT TIME을 중지한다.
