@@ -224,14 +224,14 @@ public class CompleteAI extends BaseActivity {
                                 JSONArray array = object.optJSONArray("question");
                                 if (array != null && array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject object1 = array.getJSONObject(i);
+                                        JSONObject questionObject = array.getJSONObject(i);
 
                                         DaoSubmitResultAI dao = new DaoSubmitResultAI();
                                         dao.submittedType=SubmittedType.VIDEO;
                                         dao.stringType = "영상면접";
-                                        dao.responseStatus = object1.optInt("status") == 1;
-                                        dao.submissionStatus = object1.optString("url").startsWith("https://");
-                                        dao.videoUrl = object1.optString("url");
+                                        dao.responseStatus = questionObject.optInt("status") == 1;
+                                        dao.submissionStatus = questionObject.optString("url").startsWith("https://");
+                                        dao.videoUrl = questionObject.optString("url");
                                         daoSubmitList.add(dao);
                                     }
                                 }
