@@ -199,7 +199,7 @@ public class SelfviewDBManager extends SQLiteOpenHelper {
 			 tempDataBase.close();
 		 }
 			 
-		 return tempDataBase!=null?true:false;
+		 return tempDataBase!=null;
 	}
 	
 	/**
